@@ -1,0 +1,21 @@
+package valravex.client.music.events;
+
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
+
+import valravex.network.payload.CombatInstanceBlockMusicPayload;
+
+public class CombatInstanceBlockMusicClientNetwork {
+
+    @SubscribeEvent
+    public static void register(RegisterClientPayloadHandlersEvent event) {
+
+        // Runs on the client for each payload; playing true adds one music source, false removes
+        // one.
+        event.register(CombatInstanceBlockMusicPayload.TYPE, (payload, context) -> {
+
+            // Aquí sí puedes tocar música / UI / sonidos
+            CombatInstanceBlockMusicManager.onPayloadReceived(payload.playing());
+        });
+    }
+}

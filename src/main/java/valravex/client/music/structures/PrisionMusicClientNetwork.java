@@ -1,0 +1,23 @@
+package valravex.client.music.structures;
+
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
+
+import valravex.network.payload.PrisionMusicPayload;
+
+public class PrisionMusicClientNetwork {
+    @SubscribeEvent
+    public static void register(RegisterClientPayloadHandlersEvent event) {
+
+        // Runs on the client for each payload; playing true adds a prison music source, false
+        // removes one.
+        event.register(
+                PrisionMusicPayload.TYPE,
+                (payload, context) -> {
+
+                    // Aquí sí puedes tocar música / UI / sonidos
+                    PrisionMusicManager.onPayloadReceived(payload.playing());
+                }
+        );
+    }
+}
