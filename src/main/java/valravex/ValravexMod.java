@@ -1,0 +1,23 @@
+package valravex;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
+
+import valravex.init.ValravexModMobEffects;
+import valravex.init.ValravexModParticleTypes;
+import valravex.init.ValravexModPotions;
+import valravex.init.ValravexModSounds;
+
+@Mod("valravex")
+public class ValravexMod {
+	/**
+	 * The loader constructs this class with the mod event bus. Every register of valravex.init
+	 * is hooked to that bus here, so its holders bind when the registry events fire.
+	 */
+	public ValravexMod(IEventBus modEventBus) {
+		ValravexModSounds.REGISTRY.register(modEventBus);
+		ValravexModMobEffects.REGISTRY.register(modEventBus);
+		ValravexModPotions.REGISTRY.register(modEventBus);
+		ValravexModParticleTypes.REGISTRY.register(modEventBus);
+	}
+}

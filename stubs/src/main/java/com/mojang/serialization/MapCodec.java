@@ -1,0 +1,47 @@
+// Stand-in for the host (DataFixerUpper): one named field of a map, read with an optional default.
+package com.mojang.serialization;
+
+import java.util.Map;
+
+public final class MapCodec<A> {
+	private final String name;
+	private final Codec<A> codec;
+	private final A defaultValue;
+	private final boolean optional;
+
+	private MapCodec(String name, Codec<A> codec, A defaultValue, boolean optional) {
+		this.name = name;
+		this.codec = codec;
+		this.defaultValue = defaultValue;
+		this.optional = optional;
+	}
+
+	static <A> MapCodec<A> field(String name, Codec<A> codec, A defaultValue, boolean optional) {
+		return new MapCodec<>(name, codec, defaultValue, optional);
+	}
+
+	public A read(Map<?, ?> map) {
+		Object tree = map.get(name);
+		if (tree == null) {
+			if (optional) {
+				return defaultValue;
+			}
+			throw new IllegalArgumentException("No key " + name + " in " + map);
+		}
+		return codec.decode(tree);
+	}
+
+	public void write(Map<String, Object> map, A value) {
+		if (value != null) {
+			map.put(name, codec.encode(value));
+		}
+	}
+
+	public Codec<A> codec() {
+		return Codec.of(value -> {
+			Map<String, Object> map = new java.util.LinkedHashMap<>();
+			write(map, value);
+			return map;
+		}, tree -> read((Map<?, ?>) tree));
+	}
+}

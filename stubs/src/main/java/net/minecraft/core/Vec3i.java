@@ -1,0 +1,60 @@
+// Stand-in for the host (Minecraft): an integer vector.
+package net.minecraft.core;
+
+public class Vec3i implements Comparable<Vec3i> {
+	protected int x;
+	protected int y;
+	protected int z;
+
+	public Vec3i(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public int getZ() {
+		return z;
+	}
+
+	public double distSqr(Vec3i other) {
+		double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public double distToCenterSqr(double px, double py, double pz) {
+		double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public boolean closerThan(Vec3i other, double distance) {
+		return distSqr(other) < distance * distance;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+	}
+
+	@Override
+	public int hashCode() {
+		return (y + z * 31) * 31 + x;
+	}
+
+	@Override
+	public int compareTo(Vec3i other) {
+		return y != other.y ? Integer.compare(y, other.y) : z != other.z ? Integer.compare(z, other.z) : Integer.compare(x, other.x);
+	}
+
+	@Override
+	public String toString() {
+		return x + " " + y + " " + z;
+	}
+}

@@ -1,0 +1,81 @@
+// Stand-in for the host (Minecraft): the integrated server: one flat overworld, the player Dev, the commands and the tick loop.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+
+public class MinecraftServer {
+	private static MinecraftServer current;
+	/** Run after each server tick: the client side of the integrated game hooks in here. */
+	public final List<Runnable> afterTick = new ArrayList<>();
+	private final ServerLevel overworld;
+	private final List<ServerPlayer> players = new ArrayList<>();
+	private final Commands commands = new Commands();
+	private int tickCount;
+
+	public MinecraftServer(long seed) {
+		current = this;
+		this.overworld = new ServerLevel(this, RandomSource.create(seed));
+		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher(), Commands.CommandSelection.INTEGRATED));
+	}
+
+	public static MinecraftServer current() {
+		return current;
+	}
+
+	/** Joins the player Dev at 0 64 0. */
+	public ServerPlayer addPlayer(String name) {
+		ServerPlayer player = new ServerPlayer(this, overworld, name);
+		player.snapTo(0.5, 64, 0.5, 0, 0);
+		players.add(player);
+		overworld.addFreshEntity(player);
+		return player;
+	}
+
+	public void tickServer() {
+		tickCount++;
+		overworld.tick();
+		afterTick.forEach(Runnable::run);
+	}
+
+	public ServerLevel overworld() {
+		return overworld;
+	}
+
+	public Iterable<ServerLevel> getAllLevels() {
+		return List.of(overworld);
+	}
+
+	public List<ServerPlayer> getPlayers() {
+		return players;
+	}
+
+	public ServerPlayer getPlayerByName(String name) {
+		for (ServerPlayer player : players) {
+			if (player.getScoreboardName().equals(name)) {
+				return player;
+			}
+		}
+		return null;
+	}
+
+	public Commands getCommands() {
+		return commands;
+	}
+
+	public CommandSourceStack createCommandSourceStack() {
+		return new CommandSourceStack(this, players.isEmpty() ? null : players.get(0), 4);
+	}
+
+	public int getTickCount() {
+		return tickCount;
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for the host (Minecraft): the server's level; reports block changes, spawns and removals on the console.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.StandInConsole;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class ServerLevel extends Level {
+	private final MinecraftServer server;
+
+	public ServerLevel(MinecraftServer server, RandomSource random) {
+		super(false, random);
+		this.server = server;
+	}
+
+	public MinecraftServer getServer() {
+		return server;
+	}
+
+	@Override
+	protected void onBlockChanged(BlockPos pos, BlockState old, BlockState state) {
+		StandInConsole.print("block", pos + " " + old + " -> " + state);
+	}
+
+	@Override
+	protected void onEntityAdded(Entity entity) {
+		StandInConsole.print("spawn", entity.getId() + " " + entity.getType() + " at " + StandInConsole.format(entity.position()));
+	}
+
+	@Override
+	public void onEntityRemoved(Entity entity) {
+		StandInConsole.print("remove", entity.getId() + " " + entity.getType());
+	}
+}

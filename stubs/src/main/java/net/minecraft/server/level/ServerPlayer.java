@@ -1,0 +1,28 @@
+// Stand-in for the host (Minecraft): the server's copy of a player.
+package net.minecraft.server.level;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.StandInConsole;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+	private final MinecraftServer server;
+
+	public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+		super(level, name);
+		this.server = server;
+	}
+
+	public MinecraftServer getServer() {
+		return server;
+	}
+
+	public ServerLevel serverLevel() {
+		return (ServerLevel) level;
+	}
+
+	public void sendSystemMessage(Component message) {
+		StandInConsole.print("chat", message.getString());
+	}
+}

@@ -1,0 +1,89 @@
+// Stand-in for the host (Minecraft): math helpers.
+package net.minecraft.util;
+
+public final class Mth {
+	public static final float PI = (float) Math.PI;
+	public static final float DEG_TO_RAD = PI / 180.0F;
+	public static final float RAD_TO_DEG = 180.0F / PI;
+
+	private Mth() {
+	}
+
+	public static float sin(double value) {
+		return (float) Math.sin(value);
+	}
+
+	public static float cos(double value) {
+		return (float) Math.cos(value);
+	}
+
+	public static float sqrt(float value) {
+		return (float) Math.sqrt(value);
+	}
+
+	public static int floor(double value) {
+		return (int) Math.floor(value);
+	}
+
+	public static int ceil(double value) {
+		return (int) Math.ceil(value);
+	}
+
+	public static int clamp(int value, int min, int max) {
+		return Math.min(Math.max(value, min), max);
+	}
+
+	public static float clamp(float value, float min, float max) {
+		return Math.min(Math.max(value, min), max);
+	}
+
+	public static double clamp(double value, double min, double max) {
+		return Math.min(Math.max(value, min), max);
+	}
+
+	public static float lerp(float delta, float start, float end) {
+		return start + delta * (end - start);
+	}
+
+	public static double lerp(double delta, double start, double end) {
+		return start + delta * (end - start);
+	}
+
+	public static float wrapDegrees(float degrees) {
+		float wrapped = degrees % 360.0F;
+		if (wrapped >= 180.0F) {
+			wrapped -= 360.0F;
+		}
+		if (wrapped < -180.0F) {
+			wrapped += 360.0F;
+		}
+		return wrapped;
+	}
+
+	public static double wrapDegrees(double degrees) {
+		double wrapped = degrees % 360.0;
+		if (wrapped >= 180.0) {
+			wrapped -= 360.0;
+		}
+		if (wrapped < -180.0) {
+			wrapped += 360.0;
+		}
+		return wrapped;
+	}
+
+	public static float abs(float value) {
+		return Math.abs(value);
+	}
+
+	public static int nextInt(RandomSource random, int min, int max) {
+		return min >= max ? min : random.nextInt(max - min + 1) + min;
+	}
+
+	public static float nextFloat(RandomSource random, float min, float max) {
+		return min >= max ? min : random.nextFloat() * (max - min) + min;
+	}
+
+	public static double atan2(double y, double x) {
+		return Math.atan2(y, x);
+	}
+}

@@ -1,0 +1,54 @@
+// Stand-in for the host (Minecraft): an effect on an entity, counting its ticks down.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+
+public class MobEffectInstance {
+	private final Holder<MobEffect> effect;
+	private int duration;
+	private final int amplifier;
+
+	public MobEffectInstance(Holder<MobEffect> effect) {
+		this(effect, 0, 0);
+	}
+
+	public MobEffectInstance(Holder<MobEffect> effect, int duration) {
+		this(effect, duration, 0);
+	}
+
+	public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
+		this(effect, duration, amplifier);
+	}
+
+	public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+		this.effect = effect;
+		this.duration = duration;
+		this.amplifier = amplifier;
+	}
+
+	public Holder<MobEffect> getEffect() {
+		return effect;
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	public int getAmplifier() {
+		return amplifier;
+	}
+
+	public boolean is(Holder<MobEffect> other) {
+		return effect.value() == other.value();
+	}
+
+	/** Counts one tick down; false once the effect has run out. */
+	public boolean tick() {
+		return --duration > 0;
+	}
+
+	@Override
+	public String toString() {
+		return effect.getRegisteredName() + " x " + (amplifier + 1) + ", Duration: " + duration;
+	}
+}

@@ -1,0 +1,156 @@
+// Stand-in for the host (Minecraft): a flat world of block states in a map, and its entities ticked in order.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+
+public abstract class Level {
+	public final boolean isClientSide;
+	public final RandomSource random;
+	protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	protected final List<Entity> entities = new ArrayList<>();
+	private long dayTime;
+	private long gameTime;
+
+	protected Level(boolean isClientSide, RandomSource random) {
+		this.isClientSide = isClientSide;
+		this.random = random;
+	}
+
+	public boolean isClientSide() {
+		return isClientSide;
+	}
+
+	/** The flat world: bedrock at -64, stone, dirt from 60, grass at 63, air above; what was set overrides it. */
+	public BlockState getBlockState(BlockPos pos) {
+		BlockState state = blocks.get(pos);
+		if (state != null) {
+			return state;
+		}
+		int y = pos.getY();
+		return (y < -64 ? Blocks.AIR : y == -64 ? Blocks.BEDROCK : y < 60 ? Blocks.STONE : y < 63 ? Blocks.DIRT : y == 63 ? Blocks.GRASS_BLOCK : Blocks.AIR).defaultBlockState();
+	}
+
+	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+		BlockState old = getBlockState(pos);
+		if (old == state) {
+			return false;
+		}
+		blocks.put(pos.immutable(), state);
+		onBlockChanged(pos, old, state);
+		return true;
+	}
+
+	public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+		return setBlock(pos, state, 3);
+	}
+
+	public boolean removeBlock(BlockPos pos, boolean isMoving) {
+		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+	}
+
+	public boolean isEmptyBlock(BlockPos pos) {
+		return getBlockState(pos).is(Blocks.AIR);
+	}
+
+	protected void onBlockChanged(BlockPos pos, BlockState old, BlockState state) {
+	}
+
+	public boolean addFreshEntity(Entity entity) {
+		entities.add(entity);
+		onEntityAdded(entity);
+		return true;
+	}
+
+	protected void onEntityAdded(Entity entity) {
+	}
+
+	public void onEntityRemoved(Entity entity) {
+	}
+
+	public void tick() {
+		gameTime++;
+		dayTime++;
+		for (Entity entity : new ArrayList<>(entities)) {
+			if (!entity.isRemoved()) {
+				entity.tick();
+			}
+		}
+		entities.removeIf(Entity::isRemoved);
+	}
+
+	public List<Entity> getAllEntities() {
+		return entities;
+	}
+
+	public Entity getEntity(int id) {
+		for (Entity entity : entities) {
+			if (entity.getId() == id) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
+		return getEntitiesOfClass(type, area, entity -> true);
+	}
+
+	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
+		List<T> found = new ArrayList<>();
+		for (Entity entity : entities) {
+			if (type.isInstance(entity) && !entity.isRemoved() && entity.getBoundingBox().intersects(area) && filter.test(type.cast(entity))) {
+				found.add(type.cast(entity));
+			}
+		}
+		return found;
+	}
+
+	public List<Entity> getEntities(Entity except, AABB area) {
+		List<Entity> found = new ArrayList<>(getEntitiesOfClass(Entity.class, area));
+		found.remove(except);
+		return found;
+	}
+
+	public List<? extends Player> players() {
+		List<Player> players = new ArrayList<>();
+		for (Entity entity : entities) {
+			if (entity instanceof Player player) {
+				players.add(player);
+			}
+		}
+		return players;
+	}
+
+	public long getDayTime() {
+		return dayTime;
+	}
+
+	public void setDayTime(long dayTime) {
+		this.dayTime = dayTime;
+	}
+
+	public long getGameTime() {
+		return gameTime;
+	}
+
+	public RandomSource getRandom() {
+		return random;
+	}
+
+	protected static String idOf(BlockState state) {
+		return String.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock()));
+	}
+}

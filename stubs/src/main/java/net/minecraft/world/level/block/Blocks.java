@@ -1,0 +1,28 @@
+// Stand-in for the host (Minecraft): the vanilla blocks, registered under their minecraft ids.
+package net.minecraft.world.level.block;
+
+import java.util.function.Function;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public final class Blocks {
+	public static final Block AIR = register("air", Block::new);
+	public static final Block BEDROCK = register("bedrock", Block::new);
+	public static final Block STONE = register("stone", Block::new);
+	public static final Block DIRT = register("dirt", Block::new);
+	public static final Block GRASS_BLOCK = register("grass_block", Block::new);
+
+	private Blocks() {
+	}
+
+	private static Block register(String name, Function<BlockBehaviour.Properties, Block> factory) {
+		ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
+		Block block = factory.apply(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, id)));
+		BuiltInRegistries.BLOCK.add(id, block);
+		return block;
+	}
+}
