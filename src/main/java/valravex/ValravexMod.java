@@ -4,6 +4,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 
 import valravex.init.ValravexModMobEffects;
+import valravex.init.ValravexModNetwork;
 import valravex.init.ValravexModParticleTypes;
 import valravex.init.ValravexModPotions;
 import valravex.init.ValravexModSounds;
@@ -19,5 +20,6 @@ public class ValravexMod {
 		ValravexModMobEffects.REGISTRY.register(modEventBus);
 		ValravexModPotions.REGISTRY.register(modEventBus);
 		ValravexModParticleTypes.REGISTRY.register(modEventBus);
+		modEventBus.addListener(ValravexModNetwork::register);
 	}
 }

@@ -1,10 +1,13 @@
 package valravex.client.music.events;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 
 import valravex.network.payload.CombatInstanceBlockMusicPayload;
 
+@EventBusSubscriber(modid = "valravex", value = Dist.CLIENT)
 public class CombatInstanceBlockMusicClientNetwork {
 
     @SubscribeEvent

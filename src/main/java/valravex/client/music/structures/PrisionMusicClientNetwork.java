@@ -1,10 +1,13 @@
 package valravex.client.music.structures;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 
 import valravex.network.payload.PrisionMusicPayload;
 
+@EventBusSubscriber(modid = "valravex", value = Dist.CLIENT)
 public class PrisionMusicClientNetwork {
     @SubscribeEvent
     public static void register(RegisterClientPayloadHandlersEvent event) {

@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class MinecraftServer {
 	private static MinecraftServer current;
@@ -37,6 +38,17 @@ public class MinecraftServer {
 		player.snapTo(0.5, 64, 0.5, 0, 0);
 		players.add(player);
 		overworld.addFreshEntity(player);
+		return player;
+	}
+
+	/** The dead player comes back as a new ServerPlayer with the same name and UUID at 0 64 0. */
+	public ServerPlayer respawn(ServerPlayer dead) {
+		ServerPlayer player = new ServerPlayer(this, overworld, dead.getScoreboardName());
+		player.setUUID(dead.getUUID());
+		player.snapTo(0.5, 64, 0.5, 0, 0);
+		players.set(players.indexOf(dead), player);
+		overworld.addFreshEntity(player);
+		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
 		return player;
 	}
 

@@ -11,6 +11,8 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
@@ -19,7 +21,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public final class StandInConsole {
@@ -63,6 +67,13 @@ public final class StandInConsole {
 					living.addEffect(new MobEffectInstance(effect, seconds * 20, amplifier));
 					print("chat", "Applied effect " + effect.getRegisteredName() + " to " + entity.getName().getString());
 				}
+			}
+		});
+		register("place", (server, args) -> {
+			if (args[1].equals("structure")) {
+				double x = Double.parseDouble(args[3]), y = Double.parseDouble(args[4]), z = Double.parseDouble(args[5]);
+				server.overworld().structureManager().addStart(new StructureStart(ResourceKey.create(Registries.STRUCTURE, ResourceLocation.parse(args[2])), new AABB(x - 16, y - 16, z - 16, x + 17, y + 17, z + 17)));
+				print("chat", "Placed structure " + args[2] + " around " + args[3] + " " + args[4] + " " + args[5]);
 			}
 		});
 		register("data", (server, args) -> {

@@ -7,10 +7,12 @@ import net.minecraft.server.StandInConsole;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
 	private final MinecraftServer server;
+	private final StructureManager structureManager = new StructureManager();
 
 	public ServerLevel(MinecraftServer server, RandomSource random) {
 		super(false, random);
@@ -34,5 +36,9 @@ public class ServerLevel extends Level {
 	@Override
 	public void onEntityRemoved(Entity entity) {
 		StandInConsole.print("remove", entity.getId() + " " + entity.getType());
+	}
+
+	public StructureManager structureManager() {
+		return structureManager;
 	}
 }

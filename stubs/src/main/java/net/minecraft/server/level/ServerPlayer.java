@@ -5,6 +5,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class ServerPlayer extends Player {
 	private final MinecraftServer server;
@@ -24,5 +26,20 @@ public class ServerPlayer extends Player {
 
 	public void sendSystemMessage(Component message) {
 		StandInConsole.print("chat", message.getString());
+	}
+
+	@Override
+	public void tick() {
+		super.tick();
+		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+	}
+
+	/** A killed player respawns at once, as a new ServerPlayer. */
+	@Override
+	public void remove(RemovalReason reason) {
+		super.remove(reason);
+		if (reason == RemovalReason.KILLED) {
+			server.respawn(this);
+		}
 	}
 }

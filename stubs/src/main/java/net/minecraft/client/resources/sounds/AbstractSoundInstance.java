@@ -1,0 +1,41 @@
+// Stand-in for the host (Minecraft): a sound's id, category, volume, pitch and position.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public abstract class AbstractSoundInstance implements SoundInstance {
+	protected final ResourceLocation location;
+	protected final SoundSource source;
+	protected final RandomSource random;
+	protected float volume = 1.0F;
+	protected float pitch = 1.0F;
+	protected double x;
+	protected double y;
+	protected double z;
+	protected boolean looping;
+	protected int delay;
+
+	protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
+		this.location = sound.location();
+		this.source = source;
+		this.random = random;
+	}
+
+	@Override
+	public ResourceLocation getLocation() {
+		return location;
+	}
+
+	@Override
+	public SoundSource getSource() {
+		return source;
+	}
+
+	@Override
+	public float getVolume() {
+		return volume;
+	}
+}
