@@ -914,8 +914,10 @@ public class AbstractedDowoEntity extends PathfinderMob {
             }
         }
 
-        if (this.bitingBoneTicks <= 0 && this.entityData.get(IS_BITING_BONE)) {
-            this.setSneeze(false);
+        if (this.bitingBoneTicks > 0) {
+            this.bitingBoneTicks--;
+        } else if (!this.level().isClientSide() && this.entityData.get(IS_BITING_BONE)) {
+            this.setBitingBone(false);
         }
 
         // Dancing is cleared only on the server, and the synched flag then stops the animation on

@@ -1129,7 +1129,7 @@ public class BabyDowoEntity extends PathfinderMob implements IDowo {
         if (!this.level().isClientSide() && this.sneezeTicks > 0) this.sneezeTicks--;
         else if (!this.level().isClientSide() && this.entityData.get(IS_SNEEZE)) this.entityData.set(IS_SNEEZE, false);
         // Bone
-        if (this.bitingBoneTicks <= 0 && this.entityData.get(IS_BITING_BONE)) this.setSneeze(false);
+        if (this.bitingBoneTicks > 0) this.bitingBoneTicks--; else if (!this.level().isClientSide() && this.entityData.get(IS_BITING_BONE)) this.setBitingBone(false);
 
         // Interrumpir danza
         if (!this.level().isClientSide() && this.isDancing() && (!isNearActiveJukebox() || !canDance()))

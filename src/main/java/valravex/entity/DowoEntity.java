@@ -951,7 +951,7 @@ public class DowoEntity extends PathfinderMob implements IDowo {
 			}
 		}
 
-		if (bitingBoneTicks <= 0 && this.entityData.get(IS_BITING_BONE)) this.setSneeze(false);
+		if (bitingBoneTicks > 0) bitingBoneTicks--; else if (!this.level().isClientSide() && this.entityData.get(IS_BITING_BONE)) this.setBitingBone(false);
 
 		if (!this.level().isClientSide() && this.isDancing() && (!this.isNearActiveJukebox() || !this.canDance())) {
 			this.setDancing(false);

@@ -431,5 +431,9 @@ public class AbstractedDowoEatFoodGoal extends Goal {
     @Override
     public void stop() {
         dowo.setEating(false);
+        dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3D);
+        dowo.animationStateEatingUseOffhand.stop();
+        restoreOffhand();
+        eatTicks = 0;
     }
 }

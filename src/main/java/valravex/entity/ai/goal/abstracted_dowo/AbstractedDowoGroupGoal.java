@@ -1,5 +1,6 @@
 package valravex.entity.ai.goal.abstracted_dowo;
 
+import java.util.Comparator;
 import java.util.EnumSet;
 
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -41,7 +42,8 @@ public class AbstractedDowoGroupGoal extends Goal {
             return false;
         }
 
-
+        groupTarget = dowo.level().getEntitiesOfClass(AbstractedDowoEntity.class, dowo.getBoundingBox().inflate(16.0D), e -> e != dowo && e.isAlive())
+                .stream().min(Comparator.comparingDouble(dowo::distanceTo)).orElse(null);
         return groupTarget != null && dowo.distanceTo(groupTarget) > 5.0D;
 
     }
@@ -90,7 +92,6 @@ public class AbstractedDowoGroupGoal extends Goal {
     @Override
     public void stop() {
         dowo.getNavigation().stop();
-        // Clearing the target keeps canUse false until a new groupTarget is set.
         groupTarget = null;
     }
 }

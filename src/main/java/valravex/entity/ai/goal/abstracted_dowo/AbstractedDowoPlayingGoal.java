@@ -238,11 +238,7 @@ public class AbstractedDowoPlayingGoal extends Goal {
                 dowo.setItemSlot(EquipmentSlot.MAINHAND, stack);
             }
 
-            if(targetItem != null && (!targetItem.isAlive() || targetItem.isRemoved())) {
-                stop();
-                return;
-            }
-
+            targetItem = null;
             setupPlayType();
         }
 

@@ -143,7 +143,7 @@ public class BabyDowoEmotionsGoal extends Goal {
             if (!flowerPot.canSurvive(dowo.level(), pos)) return;
 
             // 2001: block break particles and sound
-            if (stateAtDeath.is(ValravexBlockTags.DOWO_BLOCKS_CAN_REPLACE_WITH_A_POT_TOMB)) {
+            if (stateAtDeath.is(ValravexBlockTags.BABY_DOWO_BLOCKS_CAN_REPLACE_WITH_A_POT_TOMB)) {
                 dowo.level().levelEvent(2001, pos, Block.getId(stateAtDeath));
             }
 

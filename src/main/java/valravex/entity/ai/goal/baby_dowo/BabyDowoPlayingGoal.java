@@ -296,13 +296,11 @@ public class BabyDowoPlayingGoal extends Goal {
                     // 1. INSERTAR DISCO
                     if (jukebox.getTheItem().isEmpty()) {
                         if (dowo.distanceToSqr(Vec3.atCenterOf(jukeboxPos)) < 4.0D) {
-                            if (playTicks == 1) {
-                                ItemStack disc = dowo.getMainHandItem().copy();
-                                if (!disc.isEmpty()) {
-                                    jukebox.setTheItem(disc);
-                                    dowo.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
-                                    dowo.level().levelEvent(null, 1010, jukeboxPos, Item.getId(disc.getItem()));
-                                }
+                            ItemStack disc = dowo.getMainHandItem().copy();
+                            if (!disc.isEmpty()) {
+                                jukebox.setTheItem(disc);
+                                dowo.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+                                dowo.level().levelEvent(null, 1010, jukeboxPos, Item.getId(disc.getItem()));
                             }
                         } else {
                             dowo.getNavigation().moveTo(jukeboxPos.getX(), jukeboxPos.getY(), jukeboxPos.getZ(), 1.1);

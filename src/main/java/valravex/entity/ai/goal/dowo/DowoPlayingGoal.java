@@ -229,11 +229,7 @@ public class DowoPlayingGoal extends Goal {
                     dowo.setItemSlot(EquipmentSlot.MAINHAND, stack);
                 }
 
-                if (targetItem == null || !targetItem.isAlive() || targetItem.isRemoved()) {
-                    stop();
-                    return;
-                }
-
+                targetItem = null;
                 setupPlayType();
             }
             return;
