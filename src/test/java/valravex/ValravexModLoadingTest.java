@@ -9,6 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.neoforged.fml.loading.StandInLoader;
@@ -16,6 +17,8 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 import valravex.init.ValravexModMobEffects;
+import valravex.mixin.client.CombatInstanceBlockManagerAccessor;
+import valravex.mixin.client.MusicManagerAccessor;
 
 class ValravexModLoadingTest {
 	static MinecraftServer server;
@@ -41,6 +44,12 @@ class ValravexModLoadingTest {
 				assertTrue(holder.isBound(), holder.getId().toString());
 			}
 		}
+	}
+
+	@Test
+	void mixinsInTheBuildAreApplied() {
+		assertTrue(MusicManagerAccessor.class.isAssignableFrom(MusicManager.class));
+		assertTrue(CombatInstanceBlockManagerAccessor.class.isAssignableFrom(MusicManager.class));
 	}
 
 	@Test

@@ -91,6 +91,7 @@ public final class StandInLoader {
 	}
 
 	private static void load() throws ReflectiveOperationException, IOException, URISyntaxException {
+		MixinStandIn.apply("valravex.mixins.json");
 		ClassLoader loader = StandInLoader.class.getClassLoader();
 		for (String vanilla : VANILLA) {
 			Class.forName(vanilla, true, loader);
