@@ -25,6 +25,7 @@ public class MinecraftServer {
 	public MinecraftServer(long seed) {
 		current = this;
 		this.overworld = new ServerLevel(this, RandomSource.create(seed));
+		StandInData.load();
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher(), Commands.CommandSelection.INTEGRATED));
 	}
 

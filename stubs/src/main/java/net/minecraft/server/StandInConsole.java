@@ -21,6 +21,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -83,6 +84,7 @@ public final class StandInConsole {
 				}
 			}
 		});
+		StandInItemCommands.register();
 	}
 
 	private StandInConsole() {
@@ -165,6 +167,10 @@ public final class StandInConsole {
 		if (entity instanceof LivingEntity living) {
 			text.append(" health=").append(living.getHealth());
 			text.append(" effects=").append(living.getActiveEffects());
+			text.append(" mainhand=").append(living.getMainHandItem()).append(" offhand=").append(living.getOffhandItem());
+		}
+		if (entity instanceof Player player) {
+			text.append(" food=").append(player.getFoodData().getFoodLevel()).append(" saturation=").append(player.getFoodData().getSaturationLevel());
 		}
 		ValueOutput output = new ValueOutput();
 		entity.saveWithoutId(output);

@@ -42,4 +42,15 @@ public class ServerPlayer extends Player {
 			server.respawn(this);
 		}
 	}
+
+	private int permissionLevel = 4;
+
+	/** The player's operator level; Dev is level 4. */
+	public int getPermissionLevel() {
+		return permissionLevel;
+	}
+
+	public void setPermissionLevel(int permissionLevel) {
+		this.permissionLevel = permissionLevel;
+	}
 }

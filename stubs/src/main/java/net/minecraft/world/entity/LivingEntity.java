@@ -2,14 +2,15 @@
 package net.minecraft.world.entity;
 
 import java.util.Collection;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
@@ -25,19 +26,11 @@ public abstract class LivingEntity extends Entity {
 	public void tick() {
 		super.tick();
 		tickEffects();
+		updatingUsingItem();
 	}
 
 	protected void tickEffects() {
 		activeEffects.values().removeIf(instance -> !instance.tick());
-		// On the client, one tick in four shows the particle of one of the active effects.
-		if (level.isClientSide && !activeEffects.isEmpty() && random.nextInt(4) == 0) {
-			List<MobEffectInstance> effects = List.copyOf(activeEffects.values());
-			MobEffectInstance instance = effects.get(random.nextInt(effects.size()));
-			ParticleOptions particle = instance.getEffect().value().createParticleOptions(instance);
-			if (particle != null) {
-				level.addParticle(particle, getX() + (random.nextDouble() - 0.5) * getBbWidth(), getY() + random.nextDouble() * getBbHeight(), getZ() + (random.nextDouble() - 0.5) * getBbWidth(), 1.0, 1.0, 1.0);
-			}
-		}
 	}
 
 	public float getHealth() {
@@ -80,5 +73,94 @@ public abstract class LivingEntity extends Entity {
 
 	public Collection<MobEffectInstance> getActiveEffects() {
 		return activeEffects.values();
+	}
+
+	private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+	protected ItemStack useItem = ItemStack.EMPTY;
+	protected int useItemRemaining;
+	private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+
+	public ItemStack getItemBySlot(EquipmentSlot slot) {
+		return equipment.getOrDefault(slot, ItemStack.EMPTY);
+	}
+
+	public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+		equipment.put(slot, stack);
+	}
+
+	public ItemStack getItemInHand(InteractionHand hand) {
+		return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+	}
+
+	public void setItemInHand(InteractionHand hand, ItemStack stack) {
+		setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+	}
+
+	public ItemStack getMainHandItem() {
+		return getItemBySlot(EquipmentSlot.MAINHAND);
+	}
+
+	public ItemStack getOffhandItem() {
+		return getItemBySlot(EquipmentSlot.OFFHAND);
+	}
+
+	/** Starts eating, drinking or drawing the item in that hand; it finishes after its use duration. */
+	public void startUsingItem(InteractionHand hand) {
+		ItemStack stack = getItemInHand(hand);
+		if (!stack.isEmpty() && !isUsingItem()) {
+			useItem = stack;
+			useItemRemaining = stack.getUseDuration(this);
+			usedHand = hand;
+		}
+	}
+
+	public boolean isUsingItem() {
+		return !useItem.isEmpty();
+	}
+
+	public ItemStack getUseItem() {
+		return useItem;
+	}
+
+	public InteractionHand getUsedItemHand() {
+		return usedHand;
+	}
+
+	public int getUseItemRemainingTicks() {
+		return useItemRemaining;
+	}
+
+	public int getTicksUsingItem() {
+		return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0;
+	}
+
+	public void stopUsingItem() {
+		useItem = ItemStack.EMPTY;
+		useItemRemaining = 0;
+	}
+
+	public void releaseUsingItem() {
+		if (!useItem.isEmpty()) {
+			useItem.releaseUsing(level, this, useItemRemaining);
+		}
+		stopUsingItem();
+	}
+
+	protected void updatingUsingItem() {
+		if (isUsingItem()) {
+			if (getItemInHand(usedHand) != useItem) {
+				stopUsingItem();
+			} else if (--useItemRemaining == 0 && !level.isClientSide()) {
+				completeUsingItem();
+			}
+		}
+	}
+
+	protected void completeUsingItem() {
+		ItemStack result = useItem.finishUsingItem(level, this);
+		if (result != useItem) {
+			setItemInHand(usedHand, result);
+		}
+		stopUsingItem();
 	}
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -149,10 +148,6 @@ public abstract class Level {
 
 	public RandomSource getRandom() {
 		return random;
-	}
-
-	/** Shows a particle; only the client's level draws particles. */
-	public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
 	}
 
 	protected static String idOf(BlockState state) {

@@ -54,7 +54,9 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class StandInLoader {
 	/** Vanilla content classes, initialised before registration so their entries are in the registries. */
 	private static final List<String> VANILLA = new ArrayList<>(List.of(
-			"net.minecraft.world.level.block.Blocks"));
+			"net.minecraft.world.level.block.Blocks",
+			"net.minecraft.world.item.Items",
+			"net.minecraft.world.item.CreativeModeTabs"));
 	private static IEventBus modBus;
 	private static String modId;
 	private static MinecraftServer server;
@@ -78,7 +80,7 @@ public final class StandInLoader {
 		}
 		server = new MinecraftServer(seed);
 		server.addPlayer("Dev");
-		Minecraft.getInstance().joinWorld(server);
+		new Minecraft(server);
 		return server;
 	}
 
@@ -127,7 +129,8 @@ public final class StandInLoader {
 		}
 		modBus.start();
 
-		Set<ResourceKey<? extends Registry<?>>> keys = new LinkedHashSet<>(List.of(Registries.BLOCK, Registries.ITEM));
+		// Vanilla order: entity types come before items, so spawn eggs and boat items can name theirs.
+		Set<ResourceKey<? extends Registry<?>>> keys = new LinkedHashSet<>(List.of(Registries.SOUND_EVENT, Registries.MOB_EFFECT, Registries.BLOCK, Registries.ENTITY_TYPE, Registries.ITEM));
 		DeferredRegister.REGISTERED.forEach(register -> keys.add(register.getRegistryKey()));
 		for (ResourceKey<? extends Registry<?>> key : keys) {
 			modBus.post(new RegisterEvent(key));
@@ -136,7 +139,6 @@ public final class StandInLoader {
 		modBus.post(new FMLClientSetupEvent());
 		modBus.post(new RegisterPayloadHandlersEvent());
 		modBus.post(new RegisterClientPayloadHandlersEvent());
-		Minecraft.start(modBus);
 	}
 
 	private static void construct(Class<?> modClass) throws ReflectiveOperationException {

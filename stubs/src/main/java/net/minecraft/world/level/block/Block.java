@@ -1,10 +1,13 @@
 // Stand-in for the host (Minecraft): a block type; its states live in the level.
 package net.minecraft.world.level.block;
 
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Block extends BlockBehaviour {
+public class Block extends BlockBehaviour implements ItemLike {
 	private BlockState defaultState;
 
 	public Block(Properties properties) {
@@ -18,5 +21,11 @@ public class Block extends BlockBehaviour {
 
 	protected final void registerDefaultState(BlockState state) {
 		this.defaultState = state;
+	}
+
+	/** The block item registered for this block, or air when it has none. */
+	@Override
+	public Item asItem() {
+		return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
 	}
 }

@@ -1,0 +1,28 @@
+// Stand-in for the host (Minecraft): the keys of the vanilla creative tabs.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public final class CreativeModeTabs {
+	public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS = register("building_blocks");
+	public static final ResourceKey<CreativeModeTab> NATURAL_BLOCKS = register("natural_blocks");
+	public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS = register("functional_blocks");
+	public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES = register("tools_and_utilities");
+	public static final ResourceKey<CreativeModeTab> COMBAT = register("combat");
+	public static final ResourceKey<CreativeModeTab> FOOD_AND_DRINKS = register("food_and_drinks");
+	public static final ResourceKey<CreativeModeTab> INGREDIENTS = register("ingredients");
+	public static final ResourceKey<CreativeModeTab> SPAWN_EGGS = register("spawn_eggs");
+	public static final ResourceKey<CreativeModeTab> OP_BLOCKS = register("op_blocks");
+
+	private CreativeModeTabs() {
+	}
+
+	private static ResourceKey<CreativeModeTab> register(String name) {
+		ResourceKey<CreativeModeTab> key = ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.withDefaultNamespace(name));
+		BuiltInRegistries.CREATIVE_MODE_TAB.add(key.location(), new CreativeModeTab());
+		return key;
+	}
+}
