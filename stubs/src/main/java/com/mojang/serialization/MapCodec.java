@@ -2,6 +2,9 @@
 package com.mojang.serialization;
 
 import java.util.Map;
+import java.util.function.Function;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 public final class MapCodec<A> {
 	private final String name;
@@ -43,5 +46,9 @@ public final class MapCodec<A> {
 			write(map, value);
 			return map;
 		}, tree -> read((Map<?, ?>) tree));
+	}
+
+	public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+		return new RecordCodecBuilder<>(this, getter);
 	}
 }

@@ -57,4 +57,7 @@ public class Vec3i implements Comparable<Vec3i> {
 	public String toString() {
 		return x + " " + y + " " + z;
 	}
+
+	public static final Vec3i ZERO = new Vec3i(0, 0, 0);
+	public static final com.mojang.serialization.Codec<Vec3i> CODEC = com.mojang.serialization.Codec.INT.listOf().xmap(list -> new Vec3i(list.get(0), list.get(1), list.get(2)), vec -> java.util.List.of(vec.getX(), vec.getY(), vec.getZ()));
 }

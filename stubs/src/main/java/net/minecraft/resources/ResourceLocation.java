@@ -64,4 +64,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 	public int compareTo(ResourceLocation other) {
 		return toString().compareTo(other.toString());
 	}
+
+	public static final com.mojang.serialization.Codec<ResourceLocation> CODEC = com.mojang.serialization.Codec.STRING.xmap(ResourceLocation::parse, ResourceLocation::toString);
 }

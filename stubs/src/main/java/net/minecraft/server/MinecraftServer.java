@@ -6,12 +6,16 @@ import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
 
 public class MinecraftServer {
 	private static MinecraftServer current;
@@ -21,9 +25,12 @@ public class MinecraftServer {
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final Commands commands = new Commands();
 	private int tickCount;
+	private final StructureTemplateManager structureTemplateManager = new StructureTemplateManager();
 
 	public MinecraftServer(long seed) {
 		current = this;
+		RegistryDataLoader.loadWorldgen();
+		NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(this));
 		this.overworld = new ServerLevel(this, RandomSource.create(seed));
 		StandInData.load();
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher(), Commands.CommandSelection.INTEGRATED));
@@ -90,5 +97,13 @@ public class MinecraftServer {
 
 	public int getTickCount() {
 		return tickCount;
+	}
+
+	public RegistryAccess registryAccess() {
+		return RegistryAccess.INSTANCE;
+	}
+
+	public StructureTemplateManager getStructureManager() {
+		return structureTemplateManager;
 	}
 }

@@ -14,6 +14,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.commands.FillBiomeCommand;
+import net.minecraft.server.commands.PlaceCommand;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -75,8 +77,11 @@ public final class StandInConsole {
 				double x = Double.parseDouble(args[3]), y = Double.parseDouble(args[4]), z = Double.parseDouble(args[5]);
 				server.overworld().structureManager().addStart(new StructureStart(ResourceKey.create(Registries.STRUCTURE, ResourceLocation.parse(args[2])), new AABB(x - 16, y - 16, z - 16, x + 17, y + 17, z + 17)));
 				print("chat", "Placed structure " + args[2] + " around " + args[3] + " " + args[4] + " " + args[5]);
+			} else if (args[1].equals("feature")) {
+				PlaceCommand.placeFeature(server, args);
 			}
 		});
+		register("fillbiome", FillBiomeCommand::fill);
 		register("data", (server, args) -> {
 			if (args[2].equals("entity")) {
 				for (Entity entity : target(server, args[3])) {

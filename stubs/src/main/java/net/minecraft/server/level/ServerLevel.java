@@ -8,9 +8,10 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements WorldGenLevel {
 	private final MinecraftServer server;
 	private final StructureManager structureManager = new StructureManager();
 
@@ -40,5 +41,10 @@ public class ServerLevel extends Level {
 
 	public StructureManager structureManager() {
 		return structureManager;
+	}
+
+	@Override
+	public ServerLevel getLevel() {
+		return this;
 	}
 }

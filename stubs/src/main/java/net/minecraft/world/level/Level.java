@@ -8,10 +8,15 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -152,5 +157,21 @@ public abstract class Level {
 
 	protected static String idOf(BlockState state) {
 		return String.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock()));
+	}
+
+	/** Biomes are kept per 4x4x4 cell, as the real game stores them; plains unless set. */
+	private final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
+
+	public Holder<Biome> getBiome(BlockPos pos) {
+		Holder<Biome> biome = biomes.get(new BlockPos(pos.getX() >> 2, pos.getY() >> 2, pos.getZ() >> 2));
+		return biome != null ? biome : registryAccess().lookupOrThrow(Registries.BIOME).getOrThrow(Biomes.PLAINS);
+	}
+
+	public void setBiome(BlockPos pos, Holder<Biome> biome) {
+		biomes.put(new BlockPos(pos.getX() >> 2, pos.getY() >> 2, pos.getZ() >> 2), biome);
+	}
+
+	public RegistryAccess registryAccess() {
+		return RegistryAccess.INSTANCE;
 	}
 }

@@ -15,6 +15,12 @@ public final class Blocks {
 	public static final Block STONE = register("stone", Block::new);
 	public static final Block DIRT = register("dirt", Block::new);
 	public static final Block GRASS_BLOCK = register("grass_block", Block::new);
+	public static final Block COARSE_DIRT = register("coarse_dirt", Block::new);
+	public static final Block DEEPSLATE = register("deepslate", Block::new);
+	public static final Block NETHERRACK = register("netherrack", Block::new);
+	public static final Block BLACKSTONE = register("blackstone", Block::new);
+	public static final Block SOUL_SOIL = register("soul_soil", Block::new);
+	public static final Block END_STONE = register("end_stone", Block::new);
 
 	private Blocks() {
 	}
