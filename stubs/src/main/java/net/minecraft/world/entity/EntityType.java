@@ -56,6 +56,14 @@ public class EntityType<T extends Entity> {
 			return this;
 		}
 
+		public Builder<T> clientTrackingRange(int range) {
+			return this;
+		}
+
+		public Builder<T> updateInterval(int interval) {
+			return this;
+		}
+
 		public EntityType<T> build(ResourceKey<EntityType<?>> key) {
 			return new EntityType<>(factory, width, height);
 		}
