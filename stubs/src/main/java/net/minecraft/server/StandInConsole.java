@@ -16,6 +16,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.commands.FillBiomeCommand;
 import net.minecraft.server.commands.PlaceCommand;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -24,6 +26,10 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -48,12 +54,35 @@ public final class StandInConsole {
 			}
 			Entity entity = type.create(server.overworld(), EntitySpawnReason.COMMAND);
 			entity.snapTo(Double.parseDouble(args[2]), Double.parseDouble(args[3]), Double.parseDouble(args[4]), 0, 0);
+			if (entity instanceof Mob mob) {
+				mob.finalizeSpawn(server.overworld(), server.overworld().getCurrentDifficultyAt(entity.blockPosition()), EntitySpawnReason.COMMAND, null);
+			}
 			server.overworld().addFreshEntity(entity);
 		});
 		register("kill", (server, args) -> {
 			for (Entity entity : target(server, args[1])) {
-				entity.remove(Entity.RemovalReason.KILLED);
+				entity.kill(server.overworld());
 			}
+		});
+		register("attack", (server, args) -> {
+			for (Entity entity : target(server, args[1])) {
+				player(server).attack(entity);
+			}
+		});
+		register("setblock", (server, args) -> server.overworld().setBlock(blockPos(args, 1), blockState(args[4]), 3));
+		register("fill", (server, args) -> {
+			BlockPos from = blockPos(args, 1), to = blockPos(args, 4);
+			BlockState state = blockState(args[7]);
+			for (BlockPos pos : BlockPos.betweenClosed(from, to)) {
+				server.overworld().setBlock(pos.immutable(), state, 3);
+			}
+		});
+		register("spawn", (server, args) -> {
+			EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(ResourceLocation.parse(args[1]));
+			if (type == null) {
+				throw new CommandSyntaxException("Unknown entity type: " + args[1]);
+			}
+			naturalSpawn(server.overworld(), type, blockPos(args, 2));
 		});
 		register("tp", (server, args) -> player(server).snapTo(Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]), 0, 0));
 		register("time", (server, args) -> server.overworld().setDayTime(switch (args[2]) {
@@ -125,6 +154,32 @@ public final class StandInConsole {
 		} catch (RuntimeException exception) {
 			print("error", exception.getClass().getSimpleName() + ": " + exception.getMessage());
 		}
+	}
+
+	private static BlockPos blockPos(String[] args, int from) {
+		return BlockPos.containing(Double.parseDouble(args[from]), Double.parseDouble(args[from + 1]), Double.parseDouble(args[from + 2]));
+	}
+
+	private static BlockState blockState(String id) throws CommandSyntaxException {
+		Block block = BuiltInRegistries.BLOCK.getValue(ResourceLocation.parse(id));
+		if (block == null) {
+			throw new CommandSyntaxException("Unknown block type: " + id);
+		}
+		return block.defaultBlockState();
+	}
+
+	/** `spawn`: one natural spawn attempt of the type at the block, as the host's spawner makes it: placement and the type's rule first. */
+	private static <T extends Entity> void naturalSpawn(ServerLevel level, EntityType<T> type, BlockPos pos) {
+		if (!SpawnPlacements.isSpawnPositionOk(type, level, pos) || !SpawnPlacements.checkSpawnRules(type, level, EntitySpawnReason.NATURAL, pos, level.getRandom())) {
+			print("chat", "No natural spawn of " + type + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
+			return;
+		}
+		T entity = type.create(level, EntitySpawnReason.NATURAL);
+		entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360.0F, 0.0F);
+		if (entity instanceof Mob mob) {
+			mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), EntitySpawnReason.NATURAL, null);
+		}
+		level.addFreshEntity(entity);
 	}
 
 	public static ServerPlayer player(MinecraftServer server) {

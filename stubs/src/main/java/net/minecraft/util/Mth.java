@@ -86,4 +86,13 @@ public final class Mth {
 	public static double atan2(double y, double x) {
 		return Math.atan2(y, x);
 	}
+
+	/** Moves an angle toward another by at most the given step, the short way round. */
+	public static float approachDegrees(float current, float target, float maxStep) {
+		return current + clamp(wrapDegrees(target - current), -maxStep, maxStep);
+	}
+
+	public static int positiveCeilDiv(int value, int divisor) {
+		return -Math.floorDiv(-value, divisor);
+	}
 }

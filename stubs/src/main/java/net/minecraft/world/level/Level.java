@@ -12,14 +12,21 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level {
 	public final boolean isClientSide;
@@ -28,6 +35,7 @@ public abstract class Level {
 	protected final List<Entity> entities = new ArrayList<>();
 	private long dayTime;
 	private long gameTime;
+	private final DamageSources damageSources = new DamageSources();
 
 	protected Level(boolean isClientSide, RandomSource random) {
 		this.isClientSide = isClientSide;
@@ -73,7 +81,11 @@ public abstract class Level {
 	protected void onBlockChanged(BlockPos pos, BlockState old, BlockState state) {
 	}
 
+	/** The entity joins unless a listener of EntityJoinLevelEvent cancels it. */
 	public boolean addFreshEntity(Entity entity) {
+		if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) {
+			return false;
+		}
 		entities.add(entity);
 		onEntityAdded(entity);
 		return true;
@@ -173,5 +185,44 @@ public abstract class Level {
 
 	public RegistryAccess registryAccess() {
 		return RegistryAccess.INSTANCE;
+	}
+
+	public FluidState getFluidState(BlockPos pos) {
+		return getBlockState(pos).getFluidState();
+	}
+
+	/** Sky light only: 15 where nothing that blocks motion or holds a fluid is above, down to the flat ground; 0 below it. */
+	public int getRawBrightness(BlockPos pos, int darkening) {
+		return canSeeSky(pos) ? Math.max(0, 15 - darkening) : 0;
+	}
+
+	public boolean canSeeSky(BlockPos pos) {
+		if (pos.getY() < 63) {
+			return false;
+		}
+		for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
+			BlockPos at = entry.getKey();
+			if (at.getX() == pos.getX() && at.getZ() == pos.getZ() && at.getY() >= pos.getY() && (entry.getValue().blocksMotion() || entry.getValue().liquid())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public DamageSources damageSources() {
+		return damageSources;
+	}
+
+	/** Normal difficulty everywhere. */
+	public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
+		return new DifficultyInstance(2.0F);
+	}
+
+	/** A sound heard by every player but the one given; the server prints it. */
+	public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+	}
+
+	public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
 	}
 }

@@ -33,6 +33,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
@@ -48,6 +49,8 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -56,6 +59,7 @@ public final class StandInLoader {
 	/** Vanilla content classes, initialised before registration so their entries are in the registries. */
 	private static final List<String> VANILLA = new ArrayList<>(List.of(
 			"net.minecraft.world.level.block.Blocks",
+			"net.minecraft.world.entity.EntityType",
 			"net.minecraft.world.item.Items",
 			"net.minecraft.world.item.CreativeModeTabs"));
 	private static IEventBus modBus;
@@ -100,6 +104,7 @@ public final class StandInLoader {
 			Class.forName(vanilla, true, loader);
 		}
 		BuiltInRegistries.ENTITY_TYPE.add(ResourceLocation.withDefaultNamespace("player"), Player.TYPE);
+		DefaultAttributes.put(Player.TYPE, Player.createAttributes().build());
 		URL toml = loader.getResource("META-INF/neoforge.mods.toml");
 		Path root = Path.of(toml.toURI()).getParent().getParent();
 		Matcher matcher = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(Files.readAllBytes(Path.of(toml.toURI())), StandardCharsets.UTF_8));
@@ -137,6 +142,8 @@ public final class StandInLoader {
 			modBus.post(new RegisterEvent(key));
 		}
 		modBus.post(new ModifyDefaultComponentsEvent());
+		modBus.post(new EntityAttributeCreationEvent());
+		modBus.post(new RegisterSpawnPlacementsEvent());
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new FMLClientSetupEvent());
 		modBus.post(new RegisterPayloadHandlersEvent());

@@ -2,9 +2,16 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -59,6 +66,40 @@ public abstract class Player extends LivingEntity {
 			inventory.setSelectedItem(stack);
 		} else {
 			super.setItemSlot(slot, stack);
+		}
+	}
+
+	public static AttributeSupplier.Builder createAttributes() {
+		return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1.0).add(Attributes.MOVEMENT_SPEED, 0.1)
+				.add(Attributes.ATTACK_SPEED).add(Attributes.ATTACK_KNOCKBACK);
+	}
+
+	/** The player's game mode, as its abilities say: creative builds instantly. */
+	public boolean isCreative() {
+		return getAbilities().instabuild;
+	}
+
+	@Override
+	public boolean isSpectator() {
+		return false;
+	}
+
+	@Override
+	public boolean canBeSeenAsEnemy() {
+		return !isCreative() && super.canBeSeenAsEnemy();
+	}
+
+	@Override
+	public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
+		return super.isInvulnerableTo(level, source) || getAbilities().invulnerable && !source.is(DamageTypes.GENERIC_KILL);
+	}
+
+	/** A hit with what the player holds: ATTACK_DAMAGE as a player attack; the player swings its main hand. */
+	public void attack(Entity target) {
+		swing(InteractionHand.MAIN_HAND);
+		if (level() instanceof ServerLevel serverLevel) {
+			target.hurtServer(serverLevel, damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+			setLastHurtMob(target);
 		}
 	}
 }

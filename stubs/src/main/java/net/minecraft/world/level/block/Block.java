@@ -6,6 +6,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
 
 public class Block extends BlockBehaviour implements ItemLike {
 	private BlockState defaultState;
@@ -27,5 +29,9 @@ public class Block extends BlockBehaviour implements ItemLike {
 	@Override
 	public Item asItem() {
 		return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
+	}
+
+	public FluidState getFluidState(BlockState state) {
+		return Fluids.EMPTY.defaultFluidState();
 	}
 }

@@ -8,6 +8,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
 	public static final Block AIR = register("air", Block::new);
@@ -21,6 +22,7 @@ public final class Blocks {
 	public static final Block BLACKSTONE = register("blackstone", Block::new);
 	public static final Block SOUL_SOIL = register("soul_soil", Block::new);
 	public static final Block END_STONE = register("end_stone", Block::new);
+	public static final Block WATER = register("water", properties -> new LiquidBlock(Fluids.WATER, properties));
 
 	private Blocks() {
 	}

@@ -1,0 +1,18 @@
+// Stand-in for the host (Minecraft): the kinds of synched values entities use.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+	public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {
+	};
+	public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() {
+	};
+	public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>() {
+	};
+	public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>() {
+	};
+	public static final EntityDataSerializer<Byte> BYTE = new EntityDataSerializer<>() {
+	};
+
+	private EntityDataSerializers() {
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host (Minecraft): the vanilla block tags.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+	public static final TagKey<Block> ANIMALS_SPAWNABLE_ON = create("animals_spawnable_on");
+
+	private BlockTags() {
+	}
+
+	private static TagKey<Block> create(String name) {
+		return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name));
+	}
+}

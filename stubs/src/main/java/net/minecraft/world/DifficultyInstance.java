@@ -1,0 +1,22 @@
+// Stand-in for the host (Minecraft): the local difficulty at a place (normal difficulty, no regional ramp-up).
+package net.minecraft.world;
+
+public class DifficultyInstance {
+	private final float effectiveDifficulty;
+
+	public DifficultyInstance(float effectiveDifficulty) {
+		this.effectiveDifficulty = effectiveDifficulty;
+	}
+
+	public float getEffectiveDifficulty() {
+		return effectiveDifficulty;
+	}
+
+	public float getSpecialMultiplier() {
+		return 0.0F;
+	}
+
+	public boolean isHarderThan(float value) {
+		return effectiveDifficulty > value;
+	}
+}

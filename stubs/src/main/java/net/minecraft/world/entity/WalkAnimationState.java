@@ -1,0 +1,36 @@
+// Stand-in for the host (Minecraft): how fast an entity's legs move, from how far it moved each tick.
+package net.minecraft.world.entity;
+
+public class WalkAnimationState {
+	private float speed;
+	private float position;
+
+	public void update(float movement, float factor) {
+		speed += (movement - speed) * factor;
+		position += speed;
+	}
+
+	public void setSpeed(float speed) {
+		this.speed = speed;
+	}
+
+	public float speed() {
+		return speed;
+	}
+
+	public float speed(float partialTick) {
+		return speed;
+	}
+
+	public float position() {
+		return position;
+	}
+
+	public float position(float partialTick) {
+		return position;
+	}
+
+	public boolean isMoving() {
+		return speed > 1.0E-5F;
+	}
+}

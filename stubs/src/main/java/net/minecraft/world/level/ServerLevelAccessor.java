@@ -1,0 +1,23 @@
+// Stand-in for the host (Minecraft): a level on the server, as spawn code sees it.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public interface ServerLevelAccessor {
+	ServerLevel getLevel();
+
+	BlockState getBlockState(BlockPos pos);
+
+	FluidState getFluidState(BlockPos pos);
+
+	int getRawBrightness(BlockPos pos, int darkening);
+
+	DifficultyInstance getCurrentDifficultyAt(BlockPos pos);
+
+	RandomSource getRandom();
+}
