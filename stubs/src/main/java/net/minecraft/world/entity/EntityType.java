@@ -74,14 +74,6 @@ public class EntityType<T extends Entity> {
 			return builder;
 		}
 
-		public Builder<T> clientTrackingRange(int range) {
-			return this;
-		}
-
-		public Builder<T> updateInterval(int interval) {
-			return this;
-		}
-
 		public Builder<T> sized(float width, float height) {
 			this.width = width;
 			this.height = height;
