@@ -7,57 +7,63 @@ import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public class Minecraft {
 	private static Minecraft instance;
-	private final MinecraftServer server;
+	public LocalPlayer player;
+	public ClientLevel level;
 	private final SoundManager soundManager = new SoundManager();
 	private final MusicManager musicManager = new MusicManager(this);
-	public final ClientLevel level = new ClientLevel(RandomSource.create(0L));
-	public LocalPlayer player;
+	private MinecraftServer server;
 	/** The server's player that {@link #player} copies; a new one means the player respawned. */
 	private ServerPlayer serverPlayer;
-
-	public Minecraft(MinecraftServer server) {
-		instance = this;
-		this.server = server;
-		server.afterTick.add(this::tick);
-		syncPlayer();
-	}
 
 	public static Minecraft getInstance() {
 		return instance;
 	}
 
-	public SoundManager getSoundManager() {
-		return soundManager;
+	public static void start(IEventBus modBus) {
+		instance = new Minecraft();
 	}
 
-	public MusicManager getMusicManager() {
-		return musicManager;
+	/** Joins the server's overworld; from now on the client ticks after every server tick. */
+	public void joinWorld(MinecraftServer server) {
+		this.server = server;
+		this.level = new ClientLevel(server.overworld(), server.overworld().getRandom());
+		server.afterTick.add(this::tick);
+		syncPlayer();
 	}
 
 	public void tick() {
 		syncPlayer();
 		NetworkRegistry.handleOnClient();
-		musicManager.tick();
-		soundManager.tick();
+		this.musicManager.tick();
+		this.soundManager.tick();
 	}
 
+	public SoundManager getSoundManager() {
+		return this.soundManager;
+	}
+
+	public MusicManager getMusicManager() {
+		return this.musicManager;
+	}
+
+	/** Follows the server's player; when the server replaced it (respawn), the client gets a new player and fires Clone. */
 	private void syncPlayer() {
-		ServerPlayer current = server.getPlayers().get(0);
-		if (current != serverPlayer) {
-			boolean respawned = serverPlayer != null;
-			serverPlayer = current;
-			player = new LocalPlayer(level, current.getScoreboardName());
+		ServerPlayer current = this.server.getPlayers().get(0);
+		if (current != this.serverPlayer) {
+			boolean respawned = this.serverPlayer != null;
+			this.serverPlayer = current;
+			this.player = new LocalPlayer(this.level, current.getScoreboardName());
 			if (respawned) {
 				NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone());
 			}
 		}
-		player.setPos(current.position());
+		this.player.setPos(current.getX(), current.getY(), current.getZ());
 	}
 }

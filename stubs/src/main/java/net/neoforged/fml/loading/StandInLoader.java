@@ -85,7 +85,8 @@ public final class StandInLoader {
 		}
 		server = new MinecraftServer(seed);
 		server.addPlayer("Dev");
-		new Minecraft(server);
+		Minecraft.start(modBus);
+		Minecraft.getInstance().joinWorld(server);
 		return server;
 	}
 
