@@ -1,12 +1,78 @@
-// Stand-in for the host (Minecraft): the client's level, beside the server level it mirrors.
+// Stand-in for the host (Minecraft): the client's level. It shows the blocks of the server level it
+// mirrors, and keeps a client copy of each server entity (same id and type), brought up to date
+// each tick as the game's sync packets would: position, rotation and active effects.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
+	private final ServerLevel mirrored;
+
 	public ClientLevel(ServerLevel mirrored, RandomSource random) {
 		super(true, random);
+		this.mirrored = mirrored;
+	}
+
+	@Override
+	public BlockState getBlockState(BlockPos pos) {
+		return this.mirrored.getBlockState(pos);
+	}
+
+	@Override
+	public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+		Minecraft.getInstance().particleEngine.createParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+	}
+
+	/** Adds copies of new server entities, drops those of removed ones and updates the rest. */
+	public void mirror() {
+		Map<Integer, Entity> copies = new HashMap<>();
+		for (Entity copy : this.entities) copies.put(copy.getId(), copy);
+		for (Entity original : this.mirrored.getAllEntities()) {
+			Entity copy = copies.remove(original.getId());
+			if (copy == null) {
+				copy = original instanceof Player player ? new LocalPlayer(this, player.getScoreboardName()) : original.getType().create(this, EntitySpawnReason.LOAD);
+				if (copy == null) continue;
+				copy.setId(original.getId());
+				copy.setUUID(original.getUUID());
+				copy.snapTo(original.getX(), original.getY(), original.getZ(), original.getYRot(), original.getXRot());
+				this.addFreshEntity(copy);
+			}
+			copyState(original, copy);
+		}
+		copies.values().forEach(Entity::discard);
+		this.entities.removeIf(Entity::isRemoved);
+		this.setDayTime(this.mirrored.getDayTime());
+	}
+
+	private static void copyState(Entity original, Entity copy) {
+		copy.setPos(original.getX(), original.getY(), original.getZ());
+		copy.setYRot(original.getYRot());
+		copy.setXRot(original.getXRot());
+		copy.setDeltaMovement(original.getDeltaMovement());
+		copy.setOnGround(original.onGround());
+		if (original instanceof LivingEntity living && copy instanceof LivingEntity livingCopy) {
+			for (MobEffectInstance effect : new ArrayList<>(livingCopy.getActiveEffects())) {
+				if (!living.hasEffect(effect.getEffect())) livingCopy.removeEffect(effect.getEffect());
+			}
+			for (MobEffectInstance effect : living.getActiveEffects()) {
+				livingCopy.addEffect(new MobEffectInstance(effect.getEffect(), effect.getDuration(), effect.getAmplifier()));
+			}
+		}
 	}
 }

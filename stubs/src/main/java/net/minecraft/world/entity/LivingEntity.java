@@ -4,10 +4,12 @@ package net.minecraft.world.entity;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -157,6 +159,15 @@ public abstract class LivingEntity extends Entity {
 			}
 			return true;
 		});
+		// On the client, one tick in four shows the particle of one of the active effects.
+		if (level.isClientSide && !activeEffects.isEmpty() && random.nextInt(4) == 0) {
+			List<MobEffectInstance> effects = List.copyOf(activeEffects.values());
+			MobEffectInstance instance = effects.get(random.nextInt(effects.size()));
+			ParticleOptions particle = instance.getEffect().value().createParticleOptions(instance);
+			if (particle != null) {
+				level.addParticle(particle, getX() + (random.nextDouble() - 0.5) * getBbWidth(), getY() + random.nextDouble() * getBbHeight(), getZ() + (random.nextDouble() - 0.5) * getBbWidth(), 1.0, 1.0, 1.0);
+			}
+		}
 	}
 
 	/** The mob's AI on the server (Mob), then the move the input and motion make. */

@@ -85,7 +85,6 @@ public final class StandInLoader {
 		}
 		server = new MinecraftServer(seed);
 		server.addPlayer("Dev");
-		Minecraft.start(modBus);
 		Minecraft.getInstance().joinWorld(server);
 		return server;
 	}
@@ -149,6 +148,7 @@ public final class StandInLoader {
 		modBus.post(new FMLClientSetupEvent());
 		modBus.post(new RegisterPayloadHandlersEvent());
 		modBus.post(new RegisterClientPayloadHandlersEvent());
+		Minecraft.start(modBus);
 	}
 
 	private static void construct(Class<?> modClass) throws ReflectiveOperationException {

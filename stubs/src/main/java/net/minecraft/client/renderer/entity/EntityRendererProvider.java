@@ -1,0 +1,35 @@
+// Stand-in for the host (Minecraft): builds an entity renderer from the client's baked models.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+	EntityRenderer<T, ?> create(Context context);
+
+	class Context {
+		private final EntityModelSet modelSet;
+		private final ItemModelResolver itemModelResolver;
+
+		public Context(EntityModelSet modelSet, ItemModelResolver itemModelResolver) {
+			this.modelSet = modelSet;
+			this.itemModelResolver = itemModelResolver;
+		}
+
+		public ModelPart bakeLayer(ModelLayerLocation layer) {
+			return this.modelSet.bakeLayer(layer);
+		}
+
+		public EntityModelSet getModelSet() {
+			return this.modelSet;
+		}
+
+		public ItemModelResolver getItemModelResolver() {
+			return this.itemModelResolver;
+		}
+	}
+}

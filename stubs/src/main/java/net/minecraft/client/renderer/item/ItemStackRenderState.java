@@ -1,0 +1,27 @@
+// Stand-in for the host (Minecraft): an item resolved for drawing; draws one box textured by the item id.
+package net.minecraft.client.renderer.item;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+
+public class ItemStackRenderState {
+	private static final ModelPart.Cube ITEM_BOX = new ModelPart.Cube(0, 0, -8.0F, -8.0F, -0.5F, 16.0F, 16.0F, 1.0F, 16.0F, 16.0F);
+	ResourceLocation itemId;
+
+	public boolean isEmpty() {
+		return this.itemId == null;
+	}
+
+	public void clear() {
+		this.itemId = null;
+	}
+
+	public void render(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
+		if (this.itemId == null) return;
+		ITEM_BOX.compile(poseStack.last(), bufferSource.getBuffer(RenderType.itemEntityTranslucentCull(this.itemId)), packedLight, packedOverlay, -1);
+	}
+}
