@@ -3,6 +3,7 @@ package valravex;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 
+import valravex.init.ValravexModEntities;
 import valravex.init.ValravexModMobEffects;
 import valravex.init.ValravexModNetwork;
 import valravex.init.ValravexModParticleTypes;
@@ -20,6 +21,7 @@ public class ValravexMod {
 		ValravexModMobEffects.REGISTRY.register(modEventBus);
 		ValravexModPotions.REGISTRY.register(modEventBus);
 		ValravexModParticleTypes.REGISTRY.register(modEventBus);
+		ValravexModEntities.REGISTRY.register(modEventBus);
 		modEventBus.addListener(ValravexModNetwork::register);
 	}
 }
