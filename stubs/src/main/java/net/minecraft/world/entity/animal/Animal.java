@@ -1,0 +1,29 @@
+// Stand-in for the host (Minecraft): an animal.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.level.Level;
+
+public abstract class Animal extends AgeableMob {
+	public Animal(EntityType<? extends Animal> type, Level level) {
+		super(type, level);
+	}
+
+	public static AttributeSupplier.Builder createAnimalAttributes() {
+		return Mob.createMobAttributes();
+	}
+
+	/** Float, wander and look around. */
+	@Override
+	protected void registerGoals() {
+		goalSelector.addGoal(0, new FloatGoal(this));
+		goalSelector.addGoal(6, new WaterAvoidingRandomStrollGoal(this, 1.0));
+		goalSelector.addGoal(8, new RandomLookAroundGoal(this));
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft): an entity hung on a block face.
+package net.minecraft.world.entity.decoration;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class HangingEntity extends Entity {
+	public HangingEntity(EntityType<? extends HangingEntity> type, Level level) {
+		super(type, level);
+	}
+}
