@@ -4,6 +4,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 
 import valravex.init.ValravexModEntities;
+import valravex.init.ValravexModItems;
 import valravex.init.ValravexModMobEffects;
 import valravex.init.ValravexModNetwork;
 import valravex.init.ValravexModParticleTypes;
@@ -22,6 +23,7 @@ public class ValravexMod {
 		ValravexModPotions.REGISTRY.register(modEventBus);
 		ValravexModParticleTypes.REGISTRY.register(modEventBus);
 		ValravexModEntities.REGISTRY.register(modEventBus);
+		ValravexModItems.REGISTRY.register(modEventBus);
 		modEventBus.addListener(ValravexModNetwork::register);
 	}
 }

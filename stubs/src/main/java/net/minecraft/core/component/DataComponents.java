@@ -8,6 +8,7 @@ import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.Consumable;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.UseRemainder;
 import net.minecraft.world.level.block.entity.BannerPattern;
 
@@ -18,6 +19,7 @@ public final class DataComponents {
 	public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>("food");
 	public static final DataComponentType<Consumable> CONSUMABLE = new DataComponentType<>("consumable");
 	public static final DataComponentType<UseRemainder> USE_REMAINDER = new DataComponentType<>("use_remainder");
+	public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = new DataComponentType<>("attribute_modifiers");
 	public static final DataComponentType<ResourceKey<JukeboxSong>> JUKEBOX_PLAYABLE = new DataComponentType<>("jukebox_playable");
 	public static final DataComponentType<Integer> ENCHANTABLE = new DataComponentType<>("enchantable");
 	public static final DataComponentType<TagKey<BannerPattern>> PROVIDES_BANNER_PATTERNS = new DataComponentType<>("provides_banner_patterns");

@@ -21,6 +21,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
@@ -659,5 +660,9 @@ public class Entity {
 		UNLOADED_TO_CHUNK,
 		UNLOADED_WITH_PLAYER,
 		CHANGED_DIMENSION
+	}
+
+	/** A player touches this entity (arrows in the ground are picked up this way). */
+	public void playerTouch(Player player) {
 	}
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -30,6 +31,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
@@ -108,6 +110,7 @@ public abstract class LivingEntity extends Entity {
 			tickDeath();
 			return;
 		}
+		detectEquipmentUpdates();
 		aiStep();
 		tickEffects();
 		updatingUsingItem();
@@ -634,5 +637,28 @@ public abstract class LivingEntity extends Entity {
 
 	public Collection<MobEffectInstance> getActiveEffects() {
 		return activeEffects.values();
+	}
+
+	private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+
+	/** The attribute modifiers of what the entity holds and wears follow its equipment, checked each tick. */
+	protected void detectEquipmentUpdates() {
+		for (EquipmentSlot slot : EquipmentSlot.values()) {
+			ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+			ItemStack now = getItemBySlot(slot);
+			if (!ItemStack.matches(last, now)) {
+				for (ItemAttributeModifiers.Entry entry : last.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of())).modifiers()) {
+					if (entry.slot().test(slot) && getAttribute(entry.attribute()) != null) {
+						getAttribute(entry.attribute()).removeModifier(entry.modifier().id());
+					}
+				}
+				for (ItemAttributeModifiers.Entry entry : now.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of())).modifiers()) {
+					if (entry.slot().test(slot) && getAttribute(entry.attribute()) != null) {
+						getAttribute(entry.attribute()).addTransientModifier(entry.modifier());
+					}
+				}
+				lastEquipment.put(slot, now.copy());
+			}
+		}
 	}
 }

@@ -18,6 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.Consumable;
 import net.minecraft.world.item.component.Consumables;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.UseRemainder;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -127,6 +128,10 @@ public class Item implements ItemLike {
 
 		public Properties usingConvertsTo(Item item) {
 			return component(DataComponents.USE_REMAINDER, new UseRemainder(new ItemStack(item)));
+		}
+
+		public Properties attributes(ItemAttributeModifiers modifiers) {
+			return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers);
 		}
 
 		public Properties jukeboxPlayable(ResourceKey<JukeboxSong> song) {

@@ -102,4 +102,13 @@ public abstract class Player extends LivingEntity {
 			setLastHurtMob(target);
 		}
 	}
+
+	/** Touches what lies around it, as picking up arrows from the ground. */
+	@Override
+	public void aiStep() {
+		super.aiStep();
+		for (Entity entity : level().getEntities(this, getBoundingBox().inflate(1.0, 0.5, 1.0))) {
+			entity.playerTouch(this);
+		}
+	}
 }
