@@ -1,6 +1,7 @@
-// Stand-in for the host (Minecraft): the client's level. It shows the blocks of the server level it
+// Stand-in for the host (Minecraft): the client's level. It shows the blocks and biomes of the server level it
 // mirrors, and keeps a client copy of each server entity (same id and type), brought up to date
-// each tick as the game's sync packets would: position, rotation and active effects.
+// each tick as the game's sync packets would: position, rotation, synched data, equipment and
+// active effects.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -10,15 +11,18 @@ import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
@@ -32,6 +36,16 @@ public class ClientLevel extends Level {
 	@Override
 	public BlockState getBlockState(BlockPos pos) {
 		return this.mirrored.getBlockState(pos);
+	}
+
+	@Override
+	public Holder<Biome> getBiome(BlockPos pos) {
+		return this.mirrored.getBiome(pos);
+	}
+
+	@Override
+	public boolean canSeeSky(BlockPos pos) {
+		return this.mirrored.canSeeSky(pos);
 	}
 
 	@Override
@@ -66,7 +80,13 @@ public class ClientLevel extends Level {
 		copy.setXRot(original.getXRot());
 		copy.setDeltaMovement(original.getDeltaMovement());
 		copy.setOnGround(original.onGround());
+		copy.getEntityData().assignFrom(original.getEntityData());
 		if (original instanceof LivingEntity living && copy instanceof LivingEntity livingCopy) {
+			livingCopy.setYBodyRot(living.yBodyRot);
+			livingCopy.setYHeadRot(living.getYHeadRot());
+			for (EquipmentSlot slot : EquipmentSlot.values()) {
+				livingCopy.setItemSlot(slot, living.getItemBySlot(slot).copy());
+			}
 			for (MobEffectInstance effect : new ArrayList<>(livingCopy.getActiveEffects())) {
 				if (!living.hasEffect(effect.getEffect())) livingCopy.removeEffect(effect.getEffect());
 			}

@@ -6,11 +6,13 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 
 public class ItemStackRenderState {
 	private static final ModelPart.Cube ITEM_BOX = new ModelPart.Cube(0, 0, -8.0F, -8.0F, -0.5F, 16.0F, 16.0F, 1.0F, 16.0F, 16.0F);
-	ResourceLocation itemId;
+	private ResourceLocation itemId;
 
 	public boolean isEmpty() {
 		return this.itemId == null;
@@ -18,6 +20,10 @@ public class ItemStackRenderState {
 
 	public void clear() {
 		this.itemId = null;
+	}
+
+	void set(ItemStack stack) {
+		this.itemId = stack.isEmpty() ? null : BuiltInRegistries.ITEM.getKey(stack.getItem());
 	}
 
 	public void render(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
