@@ -1,0 +1,110 @@
+package valravex.item;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.StandInConsole;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.neoforged.fml.loading.StandInLoader;
+
+import valravex.init.ValravexModItems;
+import valravex.init.ValravexModMobEffects;
+
+/** The mod's items as a player uses them: eating, drinking, throwing, hitting, and the banner pattern they offer. */
+class ItemJobsTest {
+	static MinecraftServer server;
+
+	@BeforeAll
+	static void boot() {
+		server = StandInLoader.boot();
+	}
+
+	static List<String> run(String... lines) {
+		int from = StandInConsole.LOG.size();
+		for (String line : lines) {
+			StandInConsole.execute(server, line);
+		}
+		return List.copyOf(StandInConsole.LOG.subList(from, StandInConsole.LOG.size()));
+	}
+
+	static ServerPlayer player() {
+		return StandInConsole.player(server);
+	}
+
+	@BeforeEach
+	void emptyHand() {
+		player().setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+		player().getFoodData().setFoodLevel(0);
+	}
+
+	@Test
+	void foodsFeedByTheirOwnAmountsAndTheMangoLeavesItsPeel() {
+		run("give valravex:mango", "use", "tick 41");
+		assertEquals(0, player().getFoodData().getFoodLevel());
+		run("tick 1");
+		assertEquals(1, player().getFoodData().getFoodLevel());
+		assertTrue(player().getMainHandItem().is(ValravexModItems.PEELED_MANGO.get()));
+		run("use", "tick 32");
+		assertEquals(7, player().getFoodData().getFoodLevel());
+		run("give valravex:cooked_oil_palm_date", "use", "tick 12");
+		assertEquals(9, player().getFoodData().getFoodLevel());
+		run("give valravex:bread_with_oil_and_dates", "use", "tick 127");
+		assertEquals(20, player().getFoodData().getFoodLevel());
+	}
+
+	@Test
+	void drinkingTheBoostedPotionGivesFightersFor28000Ticks() {
+		run("give minecraft:potion[potion_contents=\"valravex:dowo_fighters_boosted_effect\"]", "use", "tick 32");
+		assertEquals(28000, player().getEffect(ValravexModMobEffects.DOWO_FIGHTERS).getDuration());
+		assertTrue(player().getMainHandItem().is(Items.GLASS_BOTTLE));
+		player().removeEffect(ValravexModMobEffects.DOWO_FIGHTERS);
+	}
+
+	@Test
+	void aThrownBoneKunaiHurtsWhatItHitsAndIsPickedUpFromTheGround() {
+		run("tp 0.5 64 0.5", "give valravex:bone_kunai 2", "summon minecraft:zombie 0.5 64 6.5", "use", "tick 10");
+		LivingEntity zombie = (LivingEntity) StandInConsole.select(server, "@e[type=minecraft:zombie]").get(0);
+		assertEquals(15.0F, zombie.getHealth());
+		zombie.discard();
+		run("tp 0.5 64 -20", "use");
+		assertEquals(1, StandInConsole.select(server, "@e[type=valravex:bone_kunai_projectile]").size());
+		run("tick 40", "tp 0.5 64 -1", "tick 1");
+		assertTrue(StandInConsole.select(server, "@e[type=valravex:bone_kunai_projectile]").isEmpty());
+		assertEquals(1, player().getMainHandItem().getCount());
+	}
+
+	@Test
+	void adminweaponHitsFor999AndIsItsOwnRemainder() {
+		run("tp 0.5 64 0.5", "give valravex:adminweapon", "tick 1", "summon minecraft:zombie 0.5 64 2", "attack @e[type=minecraft:zombie]");
+		assertEquals(0.0F, ((LivingEntity) StandInConsole.select(server, "@e[type=minecraft:zombie]").get(0)).getHealth());
+		run("use", "tick 32");
+		assertEquals(20, player().getFoodData().getFoodLevel());
+		assertTrue(player().getMainHandItem().is(ValravexModItems.ADMINWEAPON.get()));
+	}
+
+	@Test
+	void theBannerPatternItemOffersWarIconCoreFromTheShippedData() {
+		ResourceLocation tag = new ItemStack(ValravexModItems.WAR_ICON_CORE_BANNER_PATTERN.get()).get(DataComponents.PROVIDES_BANNER_PATTERNS).location();
+		assertEquals(ResourceLocation.parse("valravex:pattern_item/war_icon_core_banner_pattern"), tag);
+		ResourceLocation pattern = ResourceLocation.parse("valravex:war_icon_core");
+		assertEquals(Set.of(pattern), Registry.tagsOf(Registries.BANNER_PATTERN.location()).get(tag));
+		assertEquals("valravex:war_icon_core", BuiltInRegistries.registry(Registries.BANNER_PATTERN).getValue(pattern).assetId().toString());
+	}
+}
