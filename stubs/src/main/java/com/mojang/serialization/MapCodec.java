@@ -23,6 +23,11 @@ public final class MapCodec<A> {
 		return new MapCodec<>(name, codec, defaultValue, optional);
 	}
 
+	/** A codec that reads nothing and always gives the value. */
+	public static <A> MapCodec<A> unit(A value) {
+		return new MapCodec<>("", null, value, true);
+	}
+
 	public A read(Map<?, ?> map) {
 		Object tree = map.get(name);
 		if (tree == null) {

@@ -12,6 +12,8 @@ import java.util.Map;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
@@ -83,6 +85,7 @@ public class Minecraft {
 		NetworkRegistry.handleOnClient();
 		this.level.tick();
 		this.particleEngine.tick();
+		server.overworld().tickBlockEntities(level);
 		this.musicManager.tick();
 		this.soundManager.tick();
 	}
@@ -130,6 +133,21 @@ public class Minecraft {
 			renderer.render(state, new PoseStack(), buffers, FULL_BRIGHT);
 			StandInConsole.print("render", entity.getId() + " " + entity.getType() + ": " + renderer.getClass().getSimpleName());
 			buffers.passes.forEach(pass -> StandInConsole.print("render", "  " + pass));
+		}
+	}
+
+	/** The open screen, or null. */
+	public Screen screen;
+
+	public void setScreen(Screen screen) {
+		if (this.screen != null) {
+			StandInConsole.print("screen", "closed " + this.screen.getClass().getSimpleName());
+		}
+		this.screen = screen;
+		if (screen != null) {
+			screen.init(427, 240);
+			screen.render(new GuiGraphics(), 0, 0, 0.0F);
+			StandInConsole.print("screen", "opened " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\"");
 		}
 	}
 }

@@ -52,6 +52,11 @@ public enum Direction implements StringRepresentable {
 		return getName();
 	}
 
+	/** The horizontal direction of a yaw in degrees (0 = south, 90 = west). */
+	public static Direction fromYRot(double yRot) {
+		return new Direction[]{SOUTH, WEST, NORTH, EAST}[Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)];
+	}
+
 	public static Direction byName(String name) {
 		for (Direction direction : values()) {
 			if (direction.getName().equals(name)) {

@@ -116,9 +116,12 @@ public final class StandInConsole {
 				for (Entity entity : target(server, args[3])) {
 					print("chat", describe(entity));
 				}
+			} else if (args[2].equals("block")) {
+				StandInBlockCommands.dataGetBlock(server, args);
 			}
 		});
 		StandInItemCommands.register();
+		StandInBlockCommands.register();
 	}
 
 	private StandInConsole() {

@@ -48,6 +48,10 @@ final class StandInItemCommands {
 		});
 		// use: right-click in the air with the held item.
 		StandInConsole.register("use", (server, args) -> {
+			if (args.length > 3) {
+				StandInBlockCommands.useOn(server, args);
+				return;
+			}
 			ServerPlayer player = StandInConsole.player(server);
 			player.getMainHandItem().use(server.overworld(), player, InteractionHand.MAIN_HAND);
 		});

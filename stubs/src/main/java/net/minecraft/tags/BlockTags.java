@@ -7,11 +7,22 @@ import net.minecraft.world.level.block.Block;
 
 public final class BlockTags {
 	public static final TagKey<Block> ANIMALS_SPAWNABLE_ON = create("animals_spawnable_on");
+	public static final TagKey<Block> LEAVES = vanilla("leaves");
+	public static final TagKey<Block> LOGS = vanilla("logs");
+	public static final TagKey<Block> DIRT = vanilla("dirt");
 
 	private BlockTags() {
 	}
 
 	private static TagKey<Block> create(String name) {
 		return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name));
+	}
+
+	private static TagKey<Block> vanilla(String name) {
+		return create(ResourceLocation.withDefaultNamespace(name));
+	}
+
+	public static TagKey<Block> create(ResourceLocation location) {
+		return TagKey.create(Registries.BLOCK, location);
 	}
 }

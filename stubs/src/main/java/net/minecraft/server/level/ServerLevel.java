@@ -2,6 +2,8 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.minecraft.sounds.SoundEvent;
@@ -56,5 +58,11 @@ public class ServerLevel extends Level implements WorldGenLevel, ServerLevelAcce
 	@Override
 	public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
 		StandInConsole.print("sound", sound.location() + " at " + StandInConsole.format(new Vec3(x, y, z)));
+	}
+
+	/** One line per call: the particles of one call are seen together. */
+	public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		StandInConsole.print("particle", BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()) + " at " + StandInConsole.format(new Vec3(x, y, z)) + " x" + count);
+		return count;
 	}
 }

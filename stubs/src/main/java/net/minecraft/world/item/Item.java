@@ -21,6 +21,7 @@ import net.minecraft.world.item.component.Consumables;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.UseRemainder;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -60,6 +61,11 @@ public class Item implements ItemLike {
 		ItemStack itemstack = player.getItemInHand(hand);
 		Consumable consumable = itemstack.get(DataComponents.CONSUMABLE);
 		return consumable != null ? consumable.startConsuming(player, itemstack, hand) : InteractionResult.PASS;
+	}
+
+	/** Right-click on a block, when the block itself did not act. */
+	public InteractionResult useOn(UseOnContext context) {
+		return InteractionResult.PASS;
 	}
 
 	public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {

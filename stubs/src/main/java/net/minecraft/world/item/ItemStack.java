@@ -19,6 +19,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.UseRemainder;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
 public final class ItemStack {
@@ -162,6 +163,10 @@ public final class ItemStack {
 
 	public InteractionResult use(Level level, Player player, InteractionHand hand) {
 		return getItem().use(level, player, hand);
+	}
+
+	public InteractionResult useOn(UseOnContext context) {
+		return getItem().useOn(context);
 	}
 
 	public int getUseDuration(LivingEntity entity) {

@@ -3,6 +3,8 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -13,6 +15,8 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -22,17 +26,24 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 
-public abstract class Level {
+public abstract class Level implements LevelAccessor {
 	public final boolean isClientSide;
 	public final RandomSource random;
-	protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	protected final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
+	protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+	private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
 	protected final List<Entity> entities = new ArrayList<>();
 	private long dayTime;
 	private long gameTime;
@@ -57,15 +68,97 @@ public abstract class Level {
 		return (y < -64 ? Blocks.AIR : y == -64 ? Blocks.BEDROCK : y < 60 ? Blocks.STONE : y < 63 ? Blocks.DIRT : y == 63 ? Blocks.GRASS_BLOCK : Blocks.AIR).defaultBlockState();
 	}
 
+	/**
+	 * Sets a state. A changed block drops its old block entity (containers spill) and makes its
+	 * new one; the server tells the new state it was placed; unless flag 16 is given, the six
+	 * neighbours update their shape to it (a neighbour that turns to air is destroyed).
+	 */
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+		return setBlock(pos, state, flags, 512);
+	}
+
+	public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
 		BlockState old = getBlockState(pos);
 		if (old == state) {
 			return false;
 		}
-		blocks.put(pos.immutable(), state);
+		pos = pos.immutable();
+		boolean sameBlock = state.is(old.getBlock());
+		BlockEntity oldEntity = blockEntities.get(pos);
+		if (oldEntity != null && !sameBlock) {
+			blockEntities.remove(pos);
+			if (!isClientSide) {
+				oldEntity.preRemoveSideEffects(pos, old);
+			}
+			oldEntity.setRemoved();
+		}
+		blocks.put(pos, state);
 		onBlockChanged(pos, old, state);
+		if (oldEntity != null && sameBlock) {
+			oldEntity.setBlockState(state);
+		} else if (state.getBlock() instanceof EntityBlock entityBlock) {
+			BlockEntity created = entityBlock.newBlockEntity(pos, state);
+			if (created != null) {
+				created.setLevel(this);
+				blockEntities.put(pos, created);
+			}
+		}
+		if (!isClientSide) {
+			state.onPlace(this, pos, old, false);
+		}
+		if ((flags & 16) == 0 && recursionLeft > 0) {
+			for (Direction direction : Direction.values()) {
+				BlockPos neighbourPos = pos.relative(direction);
+				BlockState neighbour = getBlockState(neighbourPos);
+				BlockState updated = neighbour.updateShape(this, this, neighbourPos, direction.getOpposite(), pos, getBlockState(pos), random);
+				if (updated != neighbour) {
+					if (updated.isAir()) {
+						destroyBlock(neighbourPos, (flags & 32) == 0);
+					} else {
+						setBlock(neighbourPos, updated, flags & ~33, recursionLeft - 1);
+					}
+				}
+			}
+		}
 		return true;
 	}
+
+	/** Removes the block, dropping what its loot table gives when asked. */
+	@Override
+	public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+		BlockState state = getBlockState(pos);
+		if (state.isAir()) {
+			return false;
+		}
+		if (dropBlock) {
+			Block.dropResources(state, this, pos, getBlockEntity(pos));
+		}
+		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+	}
+
+	@Override
+	public BlockEntity getBlockEntity(BlockPos pos) {
+		return blockEntities.get(pos);
+	}
+
+	/** NeoForge's capability lookup at a block (the block entity's providers). */
+	public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
+		return capability.getCapability(getBlockEntity(pos), context);
+	}
+
+	public Map<BlockPos, BlockEntity> getBlockEntities() {
+		return blockEntities;
+	}
+
+	/** Clients learn of changes from setBlock itself here. */
+	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+	}
+
+	@Override
+	public void scheduleTick(BlockPos pos, Block block, int delay) {
+		scheduledTicks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
+	}
+
 
 	public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
 		return setBlock(pos, state, 3);
@@ -75,6 +168,7 @@ public abstract class Level {
 		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
 	}
 
+	@Override
 	public boolean isEmptyBlock(BlockPos pos) {
 		return getBlockState(pos).is(Blocks.AIR);
 	}
@@ -101,12 +195,56 @@ public abstract class Level {
 	public void tick() {
 		gameTime++;
 		dayTime++;
+		if (this instanceof ServerLevel server) {
+			tickBlocks(server);
+		}
 		for (Entity entity : new ArrayList<>(entities)) {
 			if (!entity.isRemoved()) {
 				entity.tick();
 			}
 		}
 		entities.removeIf(Entity::isRemoved);
+	}
+
+	/**
+	 * Due scheduled ticks, then the tickers of the block entities, then random ticks: each set
+	 * block that ticks randomly has a 3 in 4096 chance per game tick, as in a loaded chunk.
+	 */
+	private void tickBlocks(ServerLevel server) {
+		List<ScheduledTick> due = new ArrayList<>();
+		for (Iterator<ScheduledTick> it = scheduledTicks.iterator(); it.hasNext();) {
+			ScheduledTick tick = it.next();
+			if (tick.time() <= gameTime) {
+				due.add(tick);
+				it.remove();
+			}
+		}
+		for (ScheduledTick tick : due) {
+			BlockState state = getBlockState(tick.pos());
+			if (state.is(tick.block())) {
+				state.tick(server, tick.pos(), random);
+			}
+		}
+		tickBlockEntities(this);
+		for (Map.Entry<BlockPos, BlockState> entry : new ArrayList<>(blocks.entrySet())) {
+			if (entry.getValue().isRandomlyTicking() && random.nextInt(4096) < 3 && getBlockState(entry.getKey()) == entry.getValue()) {
+				entry.getValue().randomTick(server, entry.getKey(), random);
+			}
+		}
+	}
+
+	/** Runs the tickers the blocks give for the given side (the client side ticks the same block entities). */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public void tickBlockEntities(Level side) {
+		for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
+			BlockState state = blockEntity.getBlockState();
+			if (!blockEntity.isRemoved() && state.getBlock() instanceof EntityBlock entityBlock) {
+				BlockEntityTicker ticker = entityBlock.getTicker(side, state, blockEntity.getType());
+				if (ticker != null) {
+					ticker.tick(side, blockEntity.getBlockPos(), state, blockEntity);
+				}
+			}
+		}
 	}
 
 	public List<Entity> getAllEntities() {
@@ -229,5 +367,8 @@ public abstract class Level {
 
 	public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
 		playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+	}
+
+	private record ScheduledTick(BlockPos pos, Block block, long time) {
 	}
 }

@@ -46,7 +46,10 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
+import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -144,11 +147,14 @@ public final class StandInLoader {
 		modBus.post(new ModifyDefaultComponentsEvent());
 		modBus.post(new EntityAttributeCreationEvent());
 		modBus.post(new RegisterSpawnPlacementsEvent());
+		modBus.post(new BlockEntityTypeAddBlocksEvent());
+		modBus.post(new RegisterCapabilitiesEvent());
 		modBus.post(new FMLCommonSetupEvent());
 		modBus.post(new FMLClientSetupEvent());
 		modBus.post(new RegisterPayloadHandlersEvent());
 		modBus.post(new RegisterClientPayloadHandlersEvent());
 		Minecraft.start(modBus);
+		modBus.post(new RegisterMenuScreensEvent());
 	}
 
 	private static void construct(Class<?> modClass) throws ReflectiveOperationException {

@@ -5,21 +5,30 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory {
+public class Inventory implements Container {
 	public static final int INVENTORY_SIZE = 36;
 	private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(INVENTORY_SIZE, ItemStack.EMPTY));
 	private int selected;
+	public final Player player;
 
+	public Inventory(Player player) {
+		this.player = player;
+	}
+
+	@Override
 	public int getContainerSize() {
 		return INVENTORY_SIZE;
 	}
 
+	@Override
 	public ItemStack getItem(int slot) {
 		return items.get(slot);
 	}
 
+	@Override
 	public void setItem(int slot, ItemStack stack) {
 		items.set(slot, stack);
 	}
@@ -57,5 +66,34 @@ public class Inventory {
 			}
 		}
 		return stack.getCount() < before;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return items.stream().allMatch(ItemStack::isEmpty);
+	}
+
+	@Override
+	public ItemStack removeItem(int slot, int amount) {
+		return items.get(slot).isEmpty() ? ItemStack.EMPTY : items.get(slot).split(amount);
+	}
+
+	@Override
+	public ItemStack removeItemNoUpdate(int slot) {
+		return items.set(slot, ItemStack.EMPTY);
+	}
+
+	@Override
+	public void setChanged() {
+	}
+
+	@Override
+	public boolean stillValid(Player player) {
+		return true;
+	}
+
+	@Override
+	public void clearContent() {
+		Collections.fill(items, ItemStack.EMPTY);
 	}
 }

@@ -1,13 +1,20 @@
 // Stand-in for the host (Minecraft): a player.
 package net.minecraft.world.entity.player;
 
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -34,7 +41,7 @@ public abstract class Player extends LivingEntity {
 		return name;
 	}
 
-	private final Inventory inventory = new Inventory();
+	private final Inventory inventory = new Inventory(this);
 	private final Abilities abilities = new Abilities();
 	private final FoodData foodData = new FoodData();
 
@@ -109,6 +116,32 @@ public abstract class Player extends LivingEntity {
 		super.aiStep();
 		for (Entity entity : level().getEntities(this, getBoundingBox().inflate(1.0, 0.5, 1.0))) {
 			entity.playerTouch(this);
+		}
+	}
+
+	/** The menu the player has open, or null. */
+	public AbstractContainerMenu containerMenu;
+
+	/** Throws the stack from the player's eyes, as an item entity. */
+	public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+		if (stack.isEmpty()) {
+			return null;
+		}
+		ItemEntity item = new ItemEntity(level(), getX(), getY() + 1.5, getZ(), stack);
+		item.setPickUpDelay(40);
+		level().addFreshEntity(item);
+		return item;
+	}
+
+	/** NeoForge: opens the provider's menu, with extra data for the client's side of it. */
+	public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
+		return OptionalInt.empty();
+	}
+
+	public void closeContainer() {
+		if (containerMenu != null) {
+			containerMenu.removed(this);
+			containerMenu = null;
 		}
 	}
 }

@@ -23,6 +23,9 @@ public final class Blocks {
 	public static final Block SOUL_SOIL = register("soul_soil", Block::new);
 	public static final Block END_STONE = register("end_stone", Block::new);
 	public static final Block WATER = register("water", properties -> new LiquidBlock(Fluids.WATER, properties));
+	public static final Block OAK_LEAVES = register("oak_leaves", properties -> new TintedParticleLeavesBlock(0.01F, properties.strength(0.2F).noOcclusion()));
+	public static final Block FLOWER_POT = register("flower_pot", properties -> new FlowerPotBlock(null, () -> AIR, properties.instabreak().noOcclusion()));
+	public static final Block DEEPSLATE_BRICKS = register("deepslate_bricks", properties -> new Block(properties.strength(3.5F, 6.0F)));
 
 	private Blocks() {
 	}

@@ -1,0 +1,24 @@
+// Stand-in for the host (Minecraft): the vanilla sound events the mod and the vanilla blocks play.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class SoundEvents {
+	public static final SoundEvent BONE_MEAL_USE = vanilla("item.bone_meal.use");
+	public static final SoundEvent SWEET_BERRY_BUSH_PICK_BERRIES = vanilla("block.sweet_berry_bush.pick_berries");
+	public static final SoundEvent FENCE_GATE_OPEN = vanilla("block.fence_gate.open");
+	public static final SoundEvent FENCE_GATE_CLOSE = vanilla("block.fence_gate.close");
+	public static final SoundEvent WOODEN_DOOR_OPEN = vanilla("block.wooden_door.open");
+	public static final SoundEvent WOODEN_DOOR_CLOSE = vanilla("block.wooden_door.close");
+	public static final SoundEvent WOODEN_TRAPDOOR_OPEN = vanilla("block.wooden_trapdoor.open");
+	public static final SoundEvent WOODEN_TRAPDOOR_CLOSE = vanilla("block.wooden_trapdoor.close");
+	public static final SoundEvent WOODEN_BUTTON_CLICK_ON = vanilla("block.wooden_button.click_on");
+	public static final SoundEvent WOODEN_BUTTON_CLICK_OFF = vanilla("block.wooden_button.click_off");
+
+	private SoundEvents() {
+	}
+
+	private static SoundEvent vanilla(String name) {
+		return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(name));
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the host (Minecraft): a hanging sign under a ceiling, turned toward the placer in sixteenths.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.HangingSignBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.block.state.properties.WoodType;
+
+public class CeilingHangingSignBlock extends SignBlock {
+	public static final IntegerProperty ROTATION = BlockStateProperties.ROTATION_16;
+
+	public CeilingHangingSignBlock(WoodType type, Properties properties) {
+		super(type, properties);
+	}
+
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(ROTATION);
+	}
+
+	@Override
+	public BlockState getStateForPlacement(BlockPlaceContext context) {
+		return defaultBlockState().setValue(ROTATION, Math.floorMod(Math.round((context.getRotation() + 180.0F) * 16.0F / 360.0F), 16));
+	}
+
+	@Override
+	public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+		return new HangingSignBlockEntity(pos, state);
+	}
+}

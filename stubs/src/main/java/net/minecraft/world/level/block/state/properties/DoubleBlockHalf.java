@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft): the upper or lower block of a door.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Locale;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum DoubleBlockHalf implements StringRepresentable {
+	UPPER,
+	LOWER;
+
+	@Override
+	public String getSerializedName() {
+		return name().toLowerCase(Locale.ROOT);
+	}
+}

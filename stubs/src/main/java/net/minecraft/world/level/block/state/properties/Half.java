@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft): the upper or lower half of stairs and trapdoors.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Locale;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum Half implements StringRepresentable {
+	TOP,
+	BOTTOM;
+
+	@Override
+	public String getSerializedName() {
+		return name().toLowerCase(Locale.ROOT);
+	}
+}
