@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): the console's item commands: give, offhand, use, creative and fuel.
+// Stand-in for the host (Minecraft): the console's item commands: give, offhand, use, creative, fuel and item replace.
 package net.minecraft.server;
 
 import java.util.List;
@@ -14,7 +14,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -72,6 +74,25 @@ final class StandInItemCommands {
 		StandInConsole.register("fuel", (server, args) -> {
 			ItemStack stack = parse(args[1], 1);
 			StandInConsole.print("chat", stack.getItem() + " burns " + new FuelValues().burnDuration(stack) + " ticks");
+		});
+		// item replace entity <target> <armor.head|armor.chest|armor.legs|armor.feet|weapon.mainhand|weapon.offhand> with <item> [count]
+		StandInConsole.register("item", (server, args) -> {
+			EquipmentSlot slot = switch (args[4]) {
+				case "armor.head" -> EquipmentSlot.HEAD;
+				case "armor.chest" -> EquipmentSlot.CHEST;
+				case "armor.legs" -> EquipmentSlot.LEGS;
+				case "armor.feet" -> EquipmentSlot.FEET;
+				case "weapon.mainhand" -> EquipmentSlot.MAINHAND;
+				case "weapon.offhand" -> EquipmentSlot.OFFHAND;
+				default -> throw new CommandSyntaxException("Unknown slot: " + args[4]);
+			};
+			ItemStack stack = parse(args[6], args.length > 7 ? Integer.parseInt(args[7]) : 1);
+			for (Entity entity : StandInConsole.target(server, args[3])) {
+				if (entity instanceof LivingEntity living) {
+					living.setItemSlot(slot, stack.copy());
+					StandInConsole.print("chat", "Replaced a slot on " + entity.getName().getString() + " with " + stack);
+				}
+			}
 		});
 	}
 
