@@ -53,6 +53,17 @@ class MusicCuesTest {
 	}
 
 	@Test
+	void respawnStopsTheMusicAtOnceAndForgetsItsSources() {
+		run("place structure valravex:centrical_castles 1000 64 1000", "tp 1000 64 1000", "tick 60");
+		List<String> respawn = run("kill @p", "tick 25");
+		int stopped = respawn.indexOf("[music] stopped " + PRISON);
+		assertTrue(stopped > respawn.indexOf("[spawn] " + StandInConsole.player(server).getId() + " minecraft:player at 0.50 64.00 0.50"));
+		assertEquals(0, volumeLines(respawn, PRISON));
+		run("tp 1000 64 1000", "tick 60");
+		assertTrue(run("tp 0 64 0", "tick 60").contains("[music] stopped " + PRISON));
+	}
+
+	@Test
 	void musicEndsOnlyWhenEverySourceHasEnded() {
 		send(false);
 		send(true);

@@ -43,7 +43,9 @@ public class ServerPlayer extends Player {
 		if (containerMenu != null && !containerMenu.stillValid(this)) {
 			closeContainer();
 		}
-		NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+		if (!isRemoved()) {
+			NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+		}
 	}
 
 	/** A killed player respawns at once, as a new ServerPlayer. */
