@@ -15,6 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -98,11 +99,11 @@ public class DatePalmStemsBlock extends Block {
         builder.add(VINE_PART, HAS_FLOWERS, HAS_EARLY_FRUIT, HAS_ALREADY_FRUIT);
     }
 
-    public VoxelShape getShape(BlockState state, LevelReader world, BlockPos pos, CollisionContext context) {
+    public VoxelShape getShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
         return SHAPE;
     }
 
-    public VoxelShape getVisualShape(BlockState state, LevelReader world, BlockPos pos, CollisionContext context) {
+    public VoxelShape getVisualShape(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) {
         return Shapes.empty();
     }
 
@@ -226,9 +227,9 @@ public class DatePalmStemsBlock extends Block {
             return InteractionResult.SUCCESS;
         }
 
-        // Apart from harvesting, only bone meal has an effect.
+        // Apart from harvesting, only bone meal has an effect here; other items go on to useWithoutItem.
         if (!stack.is(Items.BONE_MEAL)) {
-            return InteractionResult.PASS;
+            return InteractionResult.TRY_WITH_EMPTY_HAND;
         }
 
         boolean hasFlowers = state.getValue(HAS_FLOWERS);

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -114,11 +115,11 @@ public class MangoVineBlock extends Block {
      * The outline and hit box are a column from 2 to 14 pixels wide over the full height.
      * Collision is off through noCollission.
      */
-    public VoxelShape getShape(BlockState state, LevelReader level, BlockPos pos, CollisionContext context) {
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return SHAPE;
     }
 
-    public VoxelShape getVisualShape(BlockState state, LevelReader level, BlockPos pos, CollisionContext context) {
+    public VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.empty();
     }
 
@@ -322,8 +323,8 @@ public class MangoVineBlock extends Block {
             return InteractionResult.SUCCESS;
         }
 
-        // Anything but bone meal passes, leaving the click to other handlers.
-        if (!itemStack.is(Items.BONE_MEAL)) return InteractionResult.PASS;
+        // Anything but bone meal goes on to useWithoutItem, which extends the vine with its own item.
+        if (!itemStack.is(Items.BONE_MEAL)) return InteractionResult.TRY_WITH_EMPTY_HAND;
 
         boolean hasFlowers = blockState.getValue(HAS_FLOWERS);
         boolean hasEarly = blockState.getValue(HAS_EARLY_FRUIT);

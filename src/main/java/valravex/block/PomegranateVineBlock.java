@@ -15,6 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
@@ -102,11 +103,11 @@ public class PomegranateVineBlock extends Block {
         builder.add(VINE_PART, HAS_FLOWERS, HAS_EARLY_FRUIT, HAS_ALREADY_FRUIT);
     }
 
-    public VoxelShape getShape(BlockState state, LevelReader level, BlockPos pos, CollisionContext context) {
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return SHAPE;
     }
 
-    public VoxelShape getVisualShape(BlockState state, LevelReader level, BlockPos pos, CollisionContext context) {
+    public VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.empty();
     }
 
@@ -247,7 +248,7 @@ public class PomegranateVineBlock extends Block {
             }
             return InteractionResult.SUCCESS;
         }
-        return InteractionResult.PASS;
+        return InteractionResult.TRY_WITH_EMPTY_HAND;
     }
 
     private void playGrowthEffects(Level level, BlockPos pos) {

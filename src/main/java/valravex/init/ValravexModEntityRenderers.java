@@ -14,6 +14,7 @@ import valravex.client.renderer.DowoRenderer;
 import valravex.client.renderer.DripstoneKunaiProjectileRenderer;
 import valravex.client.renderer.HippopotamusRenderer;
 import valravex.client.renderer.ObsidianKunaiProjectileRenderer;
+import valravex.client.renderer.PackedChestBlockRenderer;
 
 /**
  * Renderers are client-only classes, so this subscriber is loaded only on the client.
@@ -40,5 +41,6 @@ public class ValravexModEntityRenderers {
 		event.registerEntityRenderer(ValravexModEntities.ABSTRACTED_DOWO.get(), AbstractedDowoRenderer::new);
 		event.registerEntityRenderer(ValravexModEntities.BABY_DOWO.get(), BabyDowoRenderer::new);
 		event.registerEntityRenderer(ValravexModEntities.HIPPOPOTAMUS.get(), HippopotamusRenderer::new);
+		event.registerBlockEntityRenderer(ValravexModBlockEntities.PACKED_CHEST.get(), PackedChestBlockRenderer::new);
 	}
 }
