@@ -3,8 +3,11 @@ package valravex;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 
+import valravex.init.ValravexModBlockEntities;
+import valravex.init.ValravexModBlocks;
 import valravex.init.ValravexModEntities;
 import valravex.init.ValravexModItems;
+import valravex.init.ValravexModMenus;
 import valravex.init.ValravexModMobEffects;
 import valravex.init.ValravexModNetwork;
 import valravex.init.ValravexModParticleTypes;
@@ -24,6 +27,9 @@ public class ValravexMod {
 		ValravexModParticleTypes.REGISTRY.register(modEventBus);
 		ValravexModEntities.REGISTRY.register(modEventBus);
 		ValravexModItems.REGISTRY.register(modEventBus);
+		ValravexModBlocks.REGISTRY.register(modEventBus);
+		ValravexModBlockEntities.REGISTRY.register(modEventBus);
+		ValravexModMenus.REGISTRY.register(modEventBus);
 		modEventBus.addListener(ValravexModNetwork::register);
 	}
 }

@@ -17,6 +17,12 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.client.renderer.RecordingBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -51,6 +57,7 @@ public class Minecraft {
 	private ServerPlayer serverPlayer;
 	private EntityModelSet entityModels;
 	private Map<EntityType<?>, EntityRenderer<?, ?>> entityRenderers = Map.of();
+	private Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = Map.of();
 
 	public static Minecraft getInstance() {
 		return instance;
@@ -66,6 +73,7 @@ public class Minecraft {
 		modBus.post(new EntityRenderersEvent.RegisterRenderers());
 		modBus.post(new RegisterParticleProvidersEvent(minecraft.particleEngine));
 		minecraft.entityRenderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context(minecraft.entityModels, new ItemModelResolver()));
+		minecraft.blockEntityRenderers = BlockEntityRenderers.createBlockEntityRenderers(new BlockEntityRendererProvider.Context(minecraft.entityModels));
 		StandInConsole.register("render", (server, args) -> minecraft.renderFrame(args.length > 1 ? Float.parseFloat(args[1]) : 0.0F));
 	}
 
@@ -133,6 +141,15 @@ public class Minecraft {
 			renderer.render(state, new PoseStack(), buffers, FULL_BRIGHT);
 			StandInConsole.print("render", entity.getId() + " " + entity.getType() + ": " + renderer.getClass().getSimpleName());
 			buffers.passes.forEach(pass -> StandInConsole.print("render", "  " + pass));
+		}
+		for (BlockEntity blockEntity : this.server.overworld().getBlockEntities().values()) {
+			BlockEntityRenderer renderer = this.blockEntityRenderers.get(blockEntity.getType());
+			if (renderer != null) {
+				RecordingBufferSource buffers = new RecordingBufferSource();
+				renderer.render(blockEntity, partialTick, new PoseStack(), buffers, FULL_BRIGHT, OverlayTexture.NO_OVERLAY, this.player.position());
+				StandInConsole.print("render", blockEntity.getBlockPos().getX() + " " + blockEntity.getBlockPos().getY() + " " + blockEntity.getBlockPos().getZ() + " " + blockEntity.getType() + ": " + renderer.getClass().getSimpleName());
+				buffers.passes.forEach(pass -> StandInConsole.print("render", "  " + pass));
+			}
 		}
 	}
 

@@ -97,17 +97,20 @@ public final class StandInData {
 	/** Calls back with the path below data/ and the parsed JSON of every data file. */
 	private static void forEachFile(BiConsumer<String, JsonElement> consumer) {
 		try {
-			Enumeration<URL> roots = StandInData.class.getClassLoader().getResources("data");
-			while (roots.hasMoreElements()) {
-				URL root = roots.nextElement();
-				if (!root.getProtocol().equals("file")) {
-					continue;
-				}
-				Path dir = Path.of(root.toURI());
-				try (Stream<Path> files = Files.walk(dir)) {
-					for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".json")).sorted()::iterator) {
-						try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-							consumer.accept(dir.relativize(file).toString().replace(file.getFileSystem().getSeparator(), "/"), JsonParser.parseReader(reader));
+			// The host's vanilla pack (the stand-in's vanilla/data) comes before the mod's pack.
+			for (String pack : new String[]{"vanilla/data", "data"}) {
+				Enumeration<URL> roots = StandInData.class.getClassLoader().getResources(pack);
+				while (roots.hasMoreElements()) {
+					URL root = roots.nextElement();
+					if (!root.getProtocol().equals("file")) {
+						continue;
+					}
+					Path dir = Path.of(root.toURI());
+					try (Stream<Path> files = Files.walk(dir)) {
+						for (Path file : (Iterable<Path>) files.filter(path -> path.toString().endsWith(".json")).sorted()::iterator) {
+							try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+								consumer.accept(dir.relativize(file).toString().replace(file.getFileSystem().getSeparator(), "/"), JsonParser.parseReader(reader));
+							}
 						}
 					}
 				}

@@ -23,6 +23,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
@@ -36,6 +37,11 @@ public class ClientLevel extends Level {
 	@Override
 	public BlockState getBlockState(BlockPos pos) {
 		return this.mirrored.getBlockState(pos);
+	}
+
+	@Override
+	public BlockEntity getBlockEntity(BlockPos pos) {
+		return this.mirrored.getBlockEntity(pos);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ public final class Items {
 	public static final Item BOOK = register("book");
 	public static final Item BOW = register("bow", new Item.Properties().stacksTo(1));
 	public static final Item BOWL = register("bowl");
+	public static final Item BREAD = register("bread", new Item.Properties().food(new FoodProperties.Builder().nutrition(5).saturationModifier(0.6F).build()));
 	public static final Item CHAINMAIL_BOOTS = register("chainmail_boots", new Item.Properties().stacksTo(1));
 	public static final Item CHAINMAIL_CHESTPLATE = register("chainmail_chestplate", new Item.Properties().stacksTo(1));
 	public static final Item CHAINMAIL_HELMET = register("chainmail_helmet", new Item.Properties().stacksTo(1));

@@ -1,6 +1,10 @@
 // Stand-in for the host (NeoForge): the client's entity renderer and model layer registration events (mod bus).
 package net.neoforged.neoforge.client.event;
 
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -27,6 +31,10 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
 	}
 
 	public static class RegisterRenderers extends EntityRenderersEvent {
+		public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type, BlockEntityRendererProvider<T> provider) {
+			BlockEntityRenderers.register(type, provider);
+		}
+
 		public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> entityRendererProvider) {
 			EntityRenderers.register(entityType, entityRendererProvider);
 		}
