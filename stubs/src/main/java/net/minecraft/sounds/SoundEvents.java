@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft): the vanilla sound events the mod and the vanilla blocks play.
 package net.minecraft.sounds;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
@@ -14,11 +15,19 @@ public final class SoundEvents {
 	public static final SoundEvent WOODEN_TRAPDOOR_CLOSE = vanilla("block.wooden_trapdoor.close");
 	public static final SoundEvent WOODEN_BUTTON_CLICK_ON = vanilla("block.wooden_button.click_on");
 	public static final SoundEvent WOODEN_BUTTON_CLICK_OFF = vanilla("block.wooden_button.click_off");
+	public static final SoundEvent CAMEL_AMBIENT = vanilla("entity.camel.ambient");
+	public static final SoundEvent CAMEL_DEATH = vanilla("entity.camel.death");
+	public static final SoundEvent CAMEL_HURT = vanilla("entity.camel.hurt");
+	public static final SoundEvent CAMEL_STEP = vanilla("entity.camel.step");
 
 	private SoundEvents() {
 	}
 
+	/** Registered too, so the mod can look vanilla sounds up by id. */
 	private static SoundEvent vanilla(String name) {
-		return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(name));
+		ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
+		SoundEvent sound = SoundEvent.createVariableRangeEvent(id);
+		BuiltInRegistries.SOUND_EVENT.add(id, sound);
+		return sound;
 	}
 }

@@ -12,6 +12,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.neoforge.common.NeoForge;
@@ -45,6 +46,16 @@ public class ServerPlayer extends Player {
 		}
 		if (!isRemoved()) {
 			NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+		}
+	}
+
+	/** The death message every player reads. */
+	@Override
+	public void die(DamageSource source) {
+		boolean wasDead = dead;
+		super.die(source);
+		if (!wasDead && dead) {
+			sendSystemMessage(Component.literal(getScoreboardName() + (source.getEntity() != null ? " was slain by " + source.getEntity().getName().getString() : " died")));
 		}
 	}
 

@@ -63,6 +63,7 @@ public final class StandInLoader {
 	private static final List<String> VANILLA = new ArrayList<>(List.of(
 			"net.minecraft.world.level.block.Blocks",
 			"net.minecraft.world.entity.EntityType",
+			"net.minecraft.sounds.SoundEvents",
 			"net.minecraft.world.item.Items",
 			"net.minecraft.world.item.CreativeModeTabs"));
 	private static IEventBus modBus;
