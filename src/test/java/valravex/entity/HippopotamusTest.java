@@ -149,7 +149,8 @@ class HippopotamusTest {
 		pig.discard();
 
 		assertTrue(run("spawn valravex:hippopotamus 5100 64 0").get(0).startsWith("[spawn]"));
-		assertTrue(run("setblock 5110 63 0 minecraft:stone", "spawn valravex:hippopotamus 5110 64 0").get(1).startsWith("[chat] No natural spawn"));
-		assertTrue(run("setblock 5120 67 0 minecraft:stone", "spawn valravex:hippopotamus 5120 64 0").get(1).startsWith("[chat] No natural spawn"));
+		run("setblock 5110 63 0 minecraft:stone", "setblock 5120 67 0 minecraft:stone");
+		assertTrue(run("spawn valravex:hippopotamus 5110 64 0").get(0).startsWith("[chat] No natural spawn"), "stone is no animal ground");
+		assertTrue(run("spawn valravex:hippopotamus 5120 64 0").get(0).startsWith("[chat] No natural spawn"), "dark under a roof");
 	}
 }

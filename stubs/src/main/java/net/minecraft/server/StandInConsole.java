@@ -28,8 +28,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.SpawnPlacements;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -67,14 +65,6 @@ public final class StandInConsole {
 		register("attack", (server, args) -> {
 			for (Entity entity : target(server, args[1])) {
 				player(server).attack(entity);
-			}
-		});
-		register("setblock", (server, args) -> server.overworld().setBlock(blockPos(args, 1), blockState(args[4]), 3));
-		register("fill", (server, args) -> {
-			BlockPos from = blockPos(args, 1), to = blockPos(args, 4);
-			BlockState state = blockState(args[7]);
-			for (BlockPos pos : BlockPos.betweenClosed(from, to)) {
-				server.overworld().setBlock(pos.immutable(), state, 3);
 			}
 		});
 		register("spawn", (server, args) -> {
@@ -161,14 +151,6 @@ public final class StandInConsole {
 
 	private static BlockPos blockPos(String[] args, int from) {
 		return BlockPos.containing(Double.parseDouble(args[from]), Double.parseDouble(args[from + 1]), Double.parseDouble(args[from + 2]));
-	}
-
-	private static BlockState blockState(String id) throws CommandSyntaxException {
-		Block block = BuiltInRegistries.BLOCK.getValue(ResourceLocation.parse(id));
-		if (block == null) {
-			throw new CommandSyntaxException("Unknown block type: " + id);
-		}
-		return block.defaultBlockState();
 	}
 
 	/** `spawn`: one natural spawn attempt of the type at the block, as the host's spawner makes it: placement and the type's rule first. */
