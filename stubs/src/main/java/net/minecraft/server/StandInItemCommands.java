@@ -7,12 +7,14 @@ import java.util.regex.Pattern;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -76,7 +78,16 @@ final class StandInItemCommands {
 			StandInConsole.print("chat", stack.getItem() + " burns " + new FuelValues().burnDuration(stack) + " ticks");
 		});
 		// item replace entity <target> <armor.head|armor.chest|armor.legs|armor.feet|weapon.mainhand|weapon.offhand> with <item> [count]
+		// item replace block <x> <y> <z> container.<slot> with <item> [count]: puts a stack in a container block.
 		StandInConsole.register("item", (server, args) -> {
+			if (args[2].equals("block")) {
+				BlockPos pos = new BlockPos(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5]));
+				if (!(server.overworld().getBlockEntity(pos) instanceof Container container)) {
+					throw new CommandSyntaxException("Target block is not a container");
+				}
+				container.setItem(Integer.parseInt(args[6].substring("container.".length())), parse(args[8], args.length > 9 ? Integer.parseInt(args[9]) : 1));
+				return;
+			}
 			EquipmentSlot slot = switch (args[4]) {
 				case "armor.head" -> EquipmentSlot.HEAD;
 				case "armor.chest" -> EquipmentSlot.CHEST;

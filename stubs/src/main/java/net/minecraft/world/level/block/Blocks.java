@@ -26,6 +26,8 @@ public final class Blocks {
 	public static final Block OAK_LEAVES = register("oak_leaves", properties -> new TintedParticleLeavesBlock(0.01F, properties.strength(0.2F).noOcclusion()));
 	public static final Block FLOWER_POT = register("flower_pot", properties -> new FlowerPotBlock(null, () -> AIR, properties.instabreak().noOcclusion()));
 	public static final Block DEEPSLATE_BRICKS = register("deepslate_bricks", properties -> new Block(properties.strength(3.5F, 6.0F)));
+	public static final Block DISPENSER = register("dispenser", DispenserBlock::new);
+	public static final Block REDSTONE_BLOCK = register("redstone_block", Block::new);
 
 	private Blocks() {
 	}

@@ -9,11 +9,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
 	public static final BlockEntityType<SignBlockEntity> SIGN = vanilla("sign", SignBlockEntity::new);
 	public static final BlockEntityType<HangingSignBlockEntity> HANGING_SIGN = vanilla("hanging_sign", HangingSignBlockEntity::new);
+	public static final BlockEntityType<DispenserBlockEntity> DISPENSER = vanilla("dispenser", DispenserBlockEntity::new, Blocks.DISPENSER);
 	private final BlockEntitySupplier<? extends T> factory;
 	private final Set<Block> validBlocks;
 
@@ -22,8 +24,8 @@ public class BlockEntityType<T extends BlockEntity> {
 		this.validBlocks = new LinkedHashSet<>(List.of(validBlocks));
 	}
 
-	private static <T extends BlockEntity> BlockEntityType<T> vanilla(String name, BlockEntitySupplier<T> factory) {
-		BlockEntityType<T> type = new BlockEntityType<>(factory);
+	private static <T extends BlockEntity> BlockEntityType<T> vanilla(String name, BlockEntitySupplier<T> factory, Block... validBlocks) {
+		BlockEntityType<T> type = new BlockEntityType<>(factory, validBlocks);
 		BuiltInRegistries.BLOCK_ENTITY_TYPE.add(ResourceLocation.withDefaultNamespace(name), type);
 		return type;
 	}
