@@ -107,4 +107,11 @@ class ItemJobsTest {
 		assertEquals(Set.of(pattern), Registry.tagsOf(Registries.BANNER_PATTERN.location()).get(tag));
 		assertEquals("valravex:war_icon_core", BuiltInRegistries.registry(Registries.BANNER_PATTERN).getValue(pattern).assetId().toString());
 	}
+
+	@Test
+	void theFurnaceBurnsTheModFuelsForTheirOwnTimesAndOthersForTheirVanillaTimes() {
+		List<String> lines = run("fuel valravex:trouble_oil_palm_leaf", "fuel valravex:cooked_oil_palm_date", "fuel valravex:bottle_with_date_oil", "fuel minecraft:coal", "fuel valravex:mango");
+		assertEquals(List.of("[chat] valravex:trouble_oil_palm_leaf burns 1740 ticks", "[chat] valravex:cooked_oil_palm_date burns 800 ticks",
+				"[chat] valravex:bottle_with_date_oil burns 4600 ticks", "[chat] minecraft:coal burns 1600 ticks", "[chat] valravex:mango burns 0 ticks"), lines);
+	}
 }
