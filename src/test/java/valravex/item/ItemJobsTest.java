@@ -70,11 +70,19 @@ class ItemJobsTest {
 	}
 
 	@Test
-	void drinkingTheBoostedPotionGivesFightersFor28000Ticks() {
+	void drinkingEachPotionGivesItsEffectForItsTime() {
 		run("give minecraft:potion[potion_contents=\"valravex:dowo_fighters_boosted_effect\"]", "use", "tick 32");
 		assertEquals(28000, player().getEffect(ValravexModMobEffects.DOWO_FIGHTERS).getDuration());
 		assertTrue(player().getMainHandItem().is(Items.GLASS_BOTTLE));
 		player().removeEffect(ValravexModMobEffects.DOWO_FIGHTERS);
+		emptyHand();
+		run("give minecraft:potion[potion_contents=\"valravex:dowo_fighters_effect\"]", "use", "tick 32");
+		assertEquals(3600, player().getEffect(ValravexModMobEffects.DOWO_FIGHTERS).getDuration());
+		player().removeEffect(ValravexModMobEffects.DOWO_FIGHTERS);
+		emptyHand();
+		run("give minecraft:potion[potion_contents=\"valravex:dowo_friendship_effect\"]", "use", "tick 32");
+		assertEquals(3600, player().getEffect(ValravexModMobEffects.DOWO_FRIENDSHIP).getDuration());
+		player().removeEffect(ValravexModMobEffects.DOWO_FRIENDSHIP);
 	}
 
 	@Test
