@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft): the vanilla items the mod names, registered under their minecraft ids.
 package net.minecraft.world.item;
 
+import java.util.function.Function;
+
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -15,7 +17,7 @@ public final class Items {
 	public static final Item ARROW = register("arrow");
 	public static final Item BEEF = register("beef", new Item.Properties().food(new FoodProperties.Builder().nutrition(3).saturationModifier(0.3F).build()));
 	public static final Item BONE = register("bone");
-	public static final Item BONE_MEAL = register("bone_meal");
+	public static final Item BONE_MEAL = register("bone_meal", BoneMealItem::new);
 	public static final Item BOOK = register("book");
 	public static final Item BOW = register("bow", new Item.Properties().stacksTo(1));
 	public static final Item BOWL = register("bowl");
@@ -111,8 +113,16 @@ public final class Items {
 	}
 
 	private static Item register(String name, Item.Properties properties) {
+		return register(name, Item::new, properties);
+	}
+
+	private static Item register(String name, Function<Item.Properties, Item> factory) {
+		return register(name, factory, new Item.Properties());
+	}
+
+	private static Item register(String name, Function<Item.Properties, Item> factory, Item.Properties properties) {
 		ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
-		Item item = new Item(properties.setId(ResourceKey.create(Registries.ITEM, id)));
+		Item item = factory.apply(properties.setId(ResourceKey.create(Registries.ITEM, id)));
 		BuiltInRegistries.ITEM.add(id, item);
 		return item;
 	}

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
-	public static final Block AIR = register("air", Block::new);
+	public static final Block AIR = register("air", properties -> new Block(properties.noCollission().noLootTable().replaceable()));
 	public static final Block BEDROCK = register("bedrock", Block::new);
 	public static final Block STONE = register("stone", Block::new);
 	public static final Block DIRT = register("dirt", Block::new);
