@@ -132,10 +132,31 @@ class BlockJobsTest {
 				List.of(at(22, 69, 0).getValue(MangoVineBlock.VINE_PART), at(22, 68, 0).getValue(MangoVineBlock.VINE_PART), at(22, 67, 0).getValue(MangoVineBlock.VINE_PART), at(22, 66, 0).getValue(MangoVineBlock.VINE_PART)));
 		run("setblock 22 70 0 minecraft:air");
 		assertTrue(at(22, 66, 0).is(ValravexModBlocks.MANGO_VINE.get()));
-		run("tick 1");
+		List<String> output = run("tick 1");
 		for (int y = 69; y >= 66; y--) {
 			assertTrue(at(22, y, 0).isAir());
 		}
+		assertEquals(4, output.stream().filter(line -> line.startsWith("[spawn]") && line.contains("minecraft:item")).count());
+	}
+
+	@Test
+	void aVineWithNothingAboveToHangFromIsNotPlaced() {
+		run("give valravex:mango_vine", "use 24 63 0 up");
+		assertTrue(at(24, 64, 0).isAir());
+		assertEquals(1, count(ValravexModBlocks.MANGO_VINE.get().asItem()));
+	}
+
+	@Test
+	void aVineGrowsDownWhenUsedWithItsOwnItem() {
+		run("setblock 26 70 0 minecraft:oak_leaves", "setblock 26 69 0 valravex:mango_vine", "setblock 26 68 0 valravex:mango_vine", "give valravex:mango_vine 2", "use 26 68 0");
+		assertTrue(at(26, 67, 0).is(ValravexModBlocks.MANGO_VINE.get()));
+		assertEquals(1, count(ValravexModBlocks.MANGO_VINE.get().asItem()));
+		assertEquals(List.of(MangoVinePart.BASE, MangoVinePart.BASE_FRUSTRUM, MangoVinePart.TIP),
+				List.of(at(26, 69, 0).getValue(MangoVineBlock.VINE_PART), at(26, 68, 0).getValue(MangoVineBlock.VINE_PART), at(26, 67, 0).getValue(MangoVineBlock.VINE_PART)));
+		// The space below is taken: nothing grows and the item stays.
+		run("setblock 26 66 0 minecraft:stone", "use 26 67 0");
+		assertTrue(at(26, 66, 0).is(Blocks.STONE));
+		assertEquals(1, count(ValravexModBlocks.MANGO_VINE.get().asItem()));
 	}
 
 	@Test
@@ -180,6 +201,33 @@ class BlockJobsTest {
 		assertEquals(2, handler.getStackInSlot(0).getCount());
 		assertTrue(handler.extractItem(0, 2, false).is(Items.BREAD));
 		assertTrue(run("data get block 5 64 2").stream().anyMatch(line -> line.endsWith("data={Items={}}")));
+	}
+
+	@Test
+	void woodSetsPlaceAndWorkAsTheirVanillaKinds() {
+		run("setblock 30 64 0 minecraft:stone", "give valravex:strumpled_sign", "use 30 64 0 north");
+		assertTrue(at(30, 64, -1).is(ValravexModBlocks.STRUMPLED_WALL_SIGN.get()));
+		assertTrue(level().getBlockEntity(new BlockPos(30, 64, -1)) instanceof SignBlockEntity);
+		run("setblock 32 65 0 minecraft:stone", "give valravex:oil_palm_hanging_sign", "use 32 65 0 down");
+		assertTrue(at(32, 64, 0).is(ValravexModBlocks.OIL_PALM_HANGING_SIGN.get()));
+		assertEquals(BlockEntityType.HANGING_SIGN, level().getBlockEntity(new BlockPos(32, 64, 0)).getType());
+		run("give valravex:strumpled_button", "use 34 63 0 up", "use 34 64 0");
+		assertTrue(at(34, 64, 0).getValue(ButtonBlock.POWERED));
+		run("tick 29");
+		assertTrue(at(34, 64, 0).getValue(ButtonBlock.POWERED));
+		run("tick 1");
+		assertFalse(at(34, 64, 0).getValue(ButtonBlock.POWERED));
+		run("give valravex:oil_palm_pressure_plate", "use 36 63 0 up");
+		assertTrue(at(36, 64, 0).is(ValravexModBlocks.OIL_PALM_PRESSURE_PLATE.get()));
+		run("give valravex:strumpled_door", "use 38 63 0 up", "use 38 64 0");
+		assertEquals(DoubleBlockHalf.UPPER, at(38, 65, 0).getValue(DoorBlock.HALF));
+		assertTrue(at(38, 65, 0).getValue(DoorBlock.OPEN));
+		run("give valravex:oil_palm_trapdoor", "use 40 63 0 up", "use 40 64 0");
+		assertTrue(at(40, 64, 0).getValue(TrapDoorBlock.OPEN));
+		run("give valravex:strumpled_fence_gate", "use 42 63 0 up", "use 42 64 0");
+		assertTrue(at(42, 64, 0).getValue(FenceGateBlock.OPEN));
+		assertTrue(BlockEntityType.SIGN.isValid(ValravexModBlocks.OIL_PALM_WALL_SIGN.get().defaultBlockState()));
+		assertTrue(BlockEntityType.HANGING_SIGN.isValid(ValravexModBlocks.REINFORCED_SCULK_BONE_BRICKS_WALL_HANGING_SIGN.get().defaultBlockState()));
 	}
 
 	@Test
