@@ -6,6 +6,7 @@ import net.neoforged.fml.common.Mod;
 import valravex.init.ValravexModBlockEntities;
 import valravex.init.ValravexModBlocks;
 import valravex.init.ValravexModEntities;
+import valravex.init.ValravexModFeatures;
 import valravex.init.ValravexModItems;
 import valravex.init.ValravexModMenus;
 import valravex.init.ValravexModMobEffects;
@@ -13,6 +14,7 @@ import valravex.init.ValravexModNetwork;
 import valravex.init.ValravexModParticleTypes;
 import valravex.init.ValravexModPotions;
 import valravex.init.ValravexModSounds;
+import valravex.world.features.PalmStructureFeature;
 
 @Mod("valravex")
 public class ValravexMod {
@@ -30,6 +32,8 @@ public class ValravexMod {
 		ValravexModBlocks.REGISTRY.register(modEventBus);
 		ValravexModBlockEntities.REGISTRY.register(modEventBus);
 		ValravexModMenus.REGISTRY.register(modEventBus);
+		ValravexModFeatures.FEATURES.register(modEventBus);
+		PalmStructureFeature.REGISTRY.register(modEventBus);
 		modEventBus.addListener(ValravexModNetwork::register);
 	}
 }

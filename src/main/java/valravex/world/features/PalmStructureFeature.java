@@ -89,7 +89,7 @@ public class PalmStructureFeature extends Feature<PalmStructureFeatureConfigurat
         // Stems are added only after the template was placed, and the feature reports the
         // template's result.
         if (generated) {
-            generateDatePalmStems(level, template, placePos, random);
+            generateDatePalmStems(level, template, placePos, settings, random);
         }
 
         return generated;
@@ -98,6 +98,7 @@ public class PalmStructureFeature extends Feature<PalmStructureFeatureConfigurat
     private void generateDatePalmStems(WorldGenLevel level,
                                        StructureTemplate template,
                                        BlockPos origin,
+                                       StructurePlaceSettings settings,
                                        RandomSource random) {
 
         Vec3i size = template.getSize();
@@ -106,7 +107,8 @@ public class PalmStructureFeature extends Feature<PalmStructureFeatureConfigurat
             for (int y = 0; y < size.getY(); y++) {
                 for (int z = 0; z < size.getZ(); z++) {
 
-                    BlockPos pos = origin.offset(x, y, z);
+                    // The cell is turned and mirrored like the template, so the leaves are found in every orientation.
+                    BlockPos pos = origin.offset(StructureTemplate.calculateRelativePosition(settings, new BlockPos(x, y, z)));
 
                     Block oilPalmLeaves = ValravexModBlocks.OIL_PALM_LEAVES.get();
 

@@ -113,4 +113,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 	public String toString() {
 		return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
 	}
+
+	public static final int UPDATE_CLIENTS = 2;
 }

@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 
 public class StructureTemplate {
 	private final Vec3i size;
@@ -43,7 +44,19 @@ public class StructureTemplate {
 	/** A block state from {Name, Properties}; an unknown block reads as air. */
 	public static BlockState readState(Map<?, ?> tag) {
 		Block block = BuiltInRegistries.BLOCK.getValue(ResourceLocation.parse((String) tag.get("Name")));
-		return (block == null ? Blocks.AIR : block).defaultBlockState();
+		BlockState state = (block == null ? Blocks.AIR : block).defaultBlockState();
+		if (tag.get("Properties") instanceof Map<?, ?> properties) {
+			for (Property<?> property : state.getProperties()) {
+				if (properties.get(property.getName()) instanceof String value) {
+					state = with(state, property, value);
+				}
+			}
+		}
+		return state;
+	}
+
+	private static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> property, String value) {
+		return property.getValue(value).map(parsed -> state.setValue(property, parsed)).orElse(state);
 	}
 
 	public Vec3i getSize() {
