@@ -180,6 +180,9 @@ class WorldgenJobsTest {
 		assertSame(ValravexModBlocks.WHITE_MOLD_BLOCK.get(), overworld.tryApply(new SurfaceRules.Context(ValravexModBiomes.DEAD_SURFACE_SOILS, 0)).getBlock());
 		assertSame(Blocks.COARSE_DIRT, overworld.tryApply(new SurfaceRules.Context(ValravexModBiomes.DEAD_SURFACE_SOILS, 2)).getBlock());
 		assertSame(Blocks.GRASS_BLOCK, overworld.tryApply(new SurfaceRules.Context(Biomes.PLAINS, 0)).getBlock());
+		run("fillbiome 3800 60 0 3803 63 3 valravex:dead_surface_soils");
+		assertSame(ValravexModBlocks.WHITE_MOLD_BLOCK.get(), block(3801, 63, 1));
+		assertSame(Blocks.GRASS_BLOCK, block(3811, 63, 1));
 		SurfaceRules.RuleSource nether = surfaceRule(LevelStem.NETHER);
 		assertSame(Blocks.NETHERRACK, nether.tryApply(new SurfaceRules.Context(ValravexModBiomes.DEAD_SURFACE_SOILS, 0)).getBlock());
 		LevelStem stem = server.registryAccess().lookupOrThrow(Registries.LEVEL_STEM).getValue(LevelStem.NETHER);

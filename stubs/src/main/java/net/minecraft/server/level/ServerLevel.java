@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.minecraft.sounds.SoundEvent;
@@ -16,6 +17,8 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level implements WorldGenLevel, ServerLevelAccessor {
@@ -25,6 +28,7 @@ public class ServerLevel extends Level implements WorldGenLevel, ServerLevelAcce
 	public ServerLevel(MinecraftServer server, RandomSource random) {
 		super(false, random);
 		this.server = server;
+		this.surfaceRule = ((NoiseBasedChunkGenerator) registryAccess().lookupOrThrow(Registries.LEVEL_STEM).getValue(LevelStem.OVERWORLD).generator()).generatorSettings().value().surfaceRule();
 	}
 
 	public MinecraftServer getServer() {

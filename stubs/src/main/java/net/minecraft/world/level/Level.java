@@ -26,6 +26,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.levelgen.SurfaceRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -65,6 +66,12 @@ public abstract class Level implements LevelAccessor {
 			return state;
 		}
 		int y = pos.getY();
+		if (surfaceRule != null && y >= 60 && y <= 63) {
+			BlockState surface = surfaceRule.tryApply(new SurfaceRules.Context(getBiome(pos).unwrapKey().orElse(null), 63 - y));
+			if (surface != null) {
+				return surface;
+			}
+		}
 		return (y < -64 ? Blocks.AIR : y == -64 ? Blocks.BEDROCK : y < 60 ? Blocks.STONE : y < 63 ? Blocks.DIRT : y == 63 ? Blocks.GRASS_BLOCK : Blocks.AIR).defaultBlockState();
 	}
 
@@ -313,6 +320,9 @@ public abstract class Level implements LevelAccessor {
 	protected static String idOf(BlockState state) {
 		return String.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock()));
 	}
+
+	/** When set, it picks the top four blocks of the flat world (y 60-63) from the column's biome, as a generator would. */
+	protected SurfaceRules.RuleSource surfaceRule;
 
 	/** Biomes are kept per 4x4x4 cell, as the real game stores them; plains unless set. */
 	private final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
