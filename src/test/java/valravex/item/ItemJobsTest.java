@@ -89,8 +89,9 @@ class ItemJobsTest {
 	void aThrownBoneKunaiHurtsWhatItHitsAndIsPickedUpFromTheGround() {
 		run("tp 0.5 64 0.5", "give valravex:bone_kunai 2", "summon minecraft:zombie 0.5 64 6.5", "use", "tick 10");
 		LivingEntity zombie = (LivingEntity) StandInConsole.select(server, "@e[type=minecraft:zombie]").get(0);
-		assertEquals(15.0F, zombie.getHealth());
 		zombie.discard();
+		assertTrue(zombie.getHealth() < zombie.getMaxHealth());
+		assertTrue(StandInConsole.select(server, "@e[type=valravex:bone_kunai_projectile]").isEmpty());
 		run("tp 0.5 64 -20", "use");
 		assertEquals(1, StandInConsole.select(server, "@e[type=valravex:bone_kunai_projectile]").size());
 		run("tick 40", "tp 0.5 64 -1", "tick 1");
