@@ -16,6 +16,9 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 import valravex.entity.AmethystKunaiProjectileEntity;
 import valravex.entity.BoneKunaiProjectileEntity;
 import valravex.entity.DripstoneKunaiProjectileEntity;
+import valravex.entity.AbstractedDowoEntity;
+import valravex.entity.BabyDowoEntity;
+import valravex.entity.DowoEntity;
 import valravex.entity.HippopotamusEntity;
 import valravex.entity.ObsidianKunaiProjectileEntity;
 import valravex.entity.Oil_palmBoatEntity;
@@ -29,6 +32,12 @@ public class ValravexModEntities {
 	 * Entity ids are the lower-case field names in the "valravex" namespace.
 	 */
 	public static final DeferredRegister<EntityType<?>> REGISTRY = DeferredRegister.create(Registries.ENTITY_TYPE, "valravex");
+	public static final DeferredHolder<EntityType<?>, EntityType<DowoEntity>> DOWO = register("dowo",
+			EntityType.Builder.<DowoEntity>of(DowoEntity::new, MobCategory.CREATURE).sized(0.6f, 1.8f));
+	public static final DeferredHolder<EntityType<?>, EntityType<AbstractedDowoEntity>> ABSTRACTED_DOWO = register("abstracted_dowo",
+			EntityType.Builder.<AbstractedDowoEntity>of(AbstractedDowoEntity::new, MobCategory.CREATURE).sized(0.6f, 1.8f));
+	public static final DeferredHolder<EntityType<?>, EntityType<BabyDowoEntity>> BABY_DOWO = register("baby_dowo",
+			EntityType.Builder.<BabyDowoEntity>of(BabyDowoEntity::new, MobCategory.CREATURE).sized(0.4f, 0.9f));
 	public static final DeferredHolder<EntityType<?>, EntityType<HippopotamusEntity>> HIPPOPOTAMUS = register("hippopotamus",
 			EntityType.Builder.<HippopotamusEntity>of(HippopotamusEntity::new, MobCategory.CREATURE).sized(1.4f, 1.4f));
 	/**
@@ -67,6 +76,9 @@ public class ValravexModEntities {
 	 */
 	@SubscribeEvent
 	public static void init(RegisterSpawnPlacementsEvent event) {
+		DowoEntity.init(event);
+		AbstractedDowoEntity.init(event);
+		BabyDowoEntity.init(event);
 		HippopotamusEntity.init(event);
 	}
 
@@ -75,6 +87,9 @@ public class ValravexModEntities {
 	 */
 	@SubscribeEvent
 	public static void registerAttributes(EntityAttributeCreationEvent event) {
+		event.put(DOWO.get(), DowoEntity.createAttributes().build());
+		event.put(ABSTRACTED_DOWO.get(), AbstractedDowoEntity.createAttributes().build());
+		event.put(BABY_DOWO.get(), BabyDowoEntity.createAttributes().build());
 		event.put(HIPPOPOTAMUS.get(), HippopotamusEntity.createAttributes().build());
 	}
 }

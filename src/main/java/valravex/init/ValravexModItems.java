@@ -66,6 +66,9 @@ public class ValravexModItems {
 	public static final DeferredItem<Item> STRUMPLED_CHEST_BOAT = register("strumpled_chest_boat", properties -> new BoatItem(ValravexModEntities.STRUMPLED_CHEST_BOAT.get(), properties.stacksTo(1)));
 	public static final DeferredItem<Item> OIL_PALM_BOAT = register("oil_palm_boat", properties -> new BoatItem(ValravexModEntities.OIL_PALM_BOAT.get(), properties.stacksTo(1)));
 	public static final DeferredItem<Item> OIL_PALM_CHEST_BOAT = register("oil_palm_chest_boat", properties -> new BoatItem(ValravexModEntities.OIL_PALM_CHEST_BOAT.get(), properties.stacksTo(1)));
+	public static final DeferredItem<Item> DOWO_SPAWN_EGG = register("dowo_spawn_egg", properties -> new SpawnEggItem(ValravexModEntities.DOWO.get(), properties));
+	public static final DeferredItem<Item> ABSTRACTED_DOWO_SPAWN_EGG = register("abstracted_dowo_spawn_egg", properties -> new SpawnEggItem(ValravexModEntities.ABSTRACTED_DOWO.get(), properties));
+	public static final DeferredItem<Item> BABY_DOWO_SPAWN_EGG = register("baby_dowo_spawn_egg", properties -> new SpawnEggItem(ValravexModEntities.BABY_DOWO.get(), properties));
 	public static final DeferredItem<Item> HIPPOPOTAMUS_SPAWN_EGG = register("hippopotamus_spawn_egg", properties -> new SpawnEggItem(ValravexModEntities.HIPPOPOTAMUS.get(), properties));
 	/**
 	 * A disc plays the jukebox song of the same name from data/valravex/jukebox_song.

@@ -134,4 +134,6 @@ public class BlockPos extends Vec3i {
 			return this;
 		}
 	}
+
+	public static final com.mojang.serialization.Codec<BlockPos> CODEC = com.mojang.serialization.Codec.INT.listOf().xmap(list -> new BlockPos(list.get(0), list.get(1), list.get(2)), pos -> java.util.List.of(pos.getX(), pos.getY(), pos.getZ()));
 }

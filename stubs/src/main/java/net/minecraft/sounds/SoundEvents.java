@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft): the vanilla sound events the mod and the vanilla blocks play.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
@@ -29,5 +30,24 @@ public final class SoundEvents {
 		SoundEvent sound = SoundEvent.createVariableRangeEvent(id);
 		BuiltInRegistries.SOUND_EVENT.add(id, sound);
 		return sound;
+	}
+
+	public static final Holder<SoundEvent> GENERIC_EAT = BuiltInRegistries.SOUND_EVENT.wrapAsHolder(vanilla("entity.generic.eat"));
+	public static final SoundEvent PANDA_SNEEZE = vanilla("entity.panda.sneeze");
+	public static final SoundEvent BOOK_PAGE_TURN = vanilla("item.book.page_turn");
+	public static final SoundEvent FOX_SLEEP = vanilla("entity.fox.sleep");
+	public static final SoundEvent ITEM_FRAME_REMOVE_ITEM = vanilla("entity.item_frame.remove_item");
+	public static final SoundEvent WIND_CHARGE_THROW = vanilla("entity.wind_charge.throw");
+	public static final SoundEvent CROSSBOW_SHOOT = vanilla("item.crossbow.shoot");
+	public static final SoundEvent BLAZE_SHOOT = vanilla("entity.blaze.shoot");
+
+	/** The wolf's sounds, for each of its sound variants; the mod looks them up by id. */
+	static {
+		vanilla("entity.wolf.step");
+		for (String variant : new String[] {"wolf", "wolf_big", "wolf_cute", "wolf_puglin", "wolf_angry", "wolf_grumpy", "wolf_sad"}) {
+			for (String sound : new String[] {"ambient", "hurt", "death", "growl", "whine", "pant"}) {
+				vanilla("entity." + variant + "." + sound);
+			}
+		}
 	}
 }

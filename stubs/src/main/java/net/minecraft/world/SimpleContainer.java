@@ -55,4 +55,24 @@ public class SimpleContainer implements Container {
 	public void clearContent() {
 		items.clear();
 	}
+
+	/** Merges into stacks of the same item, then fills empty slots; returns what did not fit. */
+	public ItemStack addItem(ItemStack stack) {
+		ItemStack remaining = stack.copy();
+		for (int i = 0; i < items.size() && !remaining.isEmpty(); i++) {
+			ItemStack slot = items.get(i);
+			if (ItemStack.isSameItemSameComponents(slot, remaining)) {
+				int move = Math.min(slot.getMaxStackSize() - slot.getCount(), remaining.getCount());
+				slot.grow(move);
+				remaining.shrink(move);
+			}
+		}
+		for (int i = 0; i < items.size() && !remaining.isEmpty(); i++) {
+			if (items.get(i).isEmpty()) {
+				items.set(i, remaining);
+				return ItemStack.EMPTY;
+			}
+		}
+		return remaining;
+	}
 }

@@ -53,6 +53,8 @@ public final class Registries {
 	public static final ResourceKey<Registry<Fluid>> FLUID = key("fluid");
 	public static final ResourceKey<Registry<LootTable>> LOOT_TABLE = key("loot_table");
 
+	public static final ResourceKey<Registry<net.minecraft.world.item.enchantment.Enchantment>> ENCHANTMENT = key("enchantment");
+
 	private Registries() {
 	}
 

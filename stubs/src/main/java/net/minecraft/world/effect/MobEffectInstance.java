@@ -20,6 +20,10 @@ public class MobEffectInstance {
 		this(effect, duration, amplifier);
 	}
 
+	public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+		this(effect, duration, amplifier);
+	}
+
 	public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
 		this.effect = effect;
 		this.duration = duration;

@@ -156,4 +156,10 @@ public class EntityType<T extends Entity> {
 			return type;
 		}
 	}
+
+	public static final EntityType<net.minecraft.world.entity.projectile.Arrow> ARROW = register("arrow", net.minecraft.world.entity.projectile.Arrow::new, 0.5F, 0.5F);
+	public static final EntityType<net.minecraft.world.entity.projectile.ThrownTrident> TRIDENT = register("trident", net.minecraft.world.entity.projectile.ThrownTrident::new, 0.5F, 0.5F);
+	public static final EntityType<net.minecraft.world.entity.projectile.SmallFireball> SMALL_FIREBALL = register("small_fireball", net.minecraft.world.entity.projectile.SmallFireball::new, 0.3125F, 0.3125F);
+	public static final EntityType<net.minecraft.world.entity.projectile.windcharge.WindCharge> WIND_CHARGE = register("wind_charge", net.minecraft.world.entity.projectile.windcharge.WindCharge::new, 0.3125F, 0.3125F);
+	public static final EntityType<net.minecraft.world.entity.projectile.ThrownSplashPotion> SPLASH_POTION = register("splash_potion", net.minecraft.world.entity.projectile.ThrownSplashPotion::new, 0.25F, 0.25F);
 }

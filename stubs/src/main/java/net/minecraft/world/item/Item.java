@@ -48,8 +48,13 @@ public class Item implements ItemLike {
 		return components;
 	}
 
-	public Holder<Item> builtInRegistryHolder() {
-		return BuiltInRegistries.ITEM.wrapAsHolder(this);
+	public Holder.Reference<Item> builtInRegistryHolder() {
+		return BuiltInRegistries.ITEM.wrapAsHolder(this) instanceof Holder.Reference<Item> reference ? reference : null;
+	}
+
+	/** The item's number in the item registry. */
+	public static int getId(Item item) {
+		return BuiltInRegistries.ITEM.stream().toList().indexOf(item);
 	}
 
 	public ItemStack getDefaultInstance() {

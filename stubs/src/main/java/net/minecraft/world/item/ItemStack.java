@@ -66,7 +66,7 @@ public final class ItemStack {
 	}
 
 	public Holder<Item> getItemHolder() {
-		return getItem().builtInRegistryHolder();
+		return BuiltInRegistries.ITEM.wrapAsHolder(getItem());
 	}
 
 	public boolean is(Item other) {

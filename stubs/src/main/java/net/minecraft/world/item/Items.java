@@ -14,7 +14,7 @@ import net.minecraft.world.item.component.Consumables;
 
 public final class Items {
 	public static final Item AIR = register("air");
-	public static final Item ARROW = register("arrow");
+	public static final Item ARROW = register("arrow", ArrowItem::new, new Item.Properties());
 	public static final Item BEEF = register("beef", new Item.Properties().food(new FoodProperties.Builder().nutrition(3).saturationModifier(0.3F).build()));
 	public static final Item BONE = register("bone");
 	public static final Item BONE_MEAL = register("bone_meal", BoneMealItem::new);
@@ -30,7 +30,7 @@ public final class Items {
 	public static final Item COAL = register("coal");
 	public static final Item COOKED_BEEF = register("cooked_beef", new Item.Properties().food(new FoodProperties.Builder().nutrition(8).saturationModifier(0.8F).build()));
 	public static final Item COOKED_CHICKEN = register("cooked_chicken", new Item.Properties().food(new FoodProperties.Builder().nutrition(6).saturationModifier(0.6F).build()));
-	public static final Item CROSSBOW = register("crossbow", new Item.Properties().stacksTo(1));
+	public static final Item CROSSBOW = register("crossbow", CrossbowItem::new, new Item.Properties().stacksTo(1));
 	public static final Item DIAMOND_AXE = register("diamond_axe", new Item.Properties().stacksTo(1));
 	public static final Item DIAMOND_BOOTS = register("diamond_boots", new Item.Properties().stacksTo(1));
 	public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", new Item.Properties().stacksTo(1));
@@ -126,4 +126,10 @@ public final class Items {
 		BuiltInRegistries.ITEM.add(id, item);
 		return item;
 	}
+
+	public static final Item SPLASH_POTION = register("splash_potion", SplashPotionItem::new, new Item.Properties().stacksTo(1).component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY));
+	public static final Item SWEET_BERRIES = register("sweet_berries", new Item.Properties().food(new FoodProperties.Builder().nutrition(2).saturationModifier(0.1F).build()));
+	public static final Item GLOW_BERRIES = register("glow_berries", new Item.Properties().food(new FoodProperties.Builder().nutrition(2).saturationModifier(0.1F).build()));
+	public static final Item MELON_SLICE = register("melon_slice", new Item.Properties().food(new FoodProperties.Builder().nutrition(2).saturationModifier(0.3F).build()));
+	public static final Item WHEAT = register("wheat");
 }

@@ -38,6 +38,9 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.capabilities.BlockCapability;
+import net.minecraft.server.StandInConsole;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
 	public final boolean isClientSide;
@@ -380,5 +383,24 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	private record ScheduledTick(BlockPos pos, Block block, long time) {
+	}
+
+	public boolean isThundering() {
+		return false;
+	}
+
+	public DimensionType dimensionType() {
+		return DimensionType.OVERWORLD;
+	}
+
+	/** A level event (a sound and particles the clients make); a block breaking (2001) shows its particles. */
+	public void levelEvent(Entity except, int type, BlockPos pos, int data) {
+		if (type == 2001 && !isClientSide) {
+			StandInConsole.print("particle", "minecraft:block at " + StandInConsole.format(Vec3.atCenterOf(pos)));
+		}
+	}
+
+	public void levelEvent(int type, BlockPos pos, int data) {
+		levelEvent(null, type, pos, data);
 	}
 }

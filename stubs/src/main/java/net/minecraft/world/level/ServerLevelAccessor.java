@@ -7,6 +7,12 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
+import java.util.List;
+import java.util.function.Predicate;
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.phys.AABB;
 
 public interface ServerLevelAccessor {
 	ServerLevel getLevel();
@@ -20,4 +26,8 @@ public interface ServerLevelAccessor {
 	DifficultyInstance getCurrentDifficultyAt(BlockPos pos);
 
 	RandomSource getRandom();
+
+	Holder<Biome> getBiome(BlockPos pos);
+
+	<T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter);
 }

@@ -65,7 +65,8 @@ public final class StandInLoader {
 			"net.minecraft.world.entity.EntityType",
 			"net.minecraft.sounds.SoundEvents",
 			"net.minecraft.world.item.Items",
-			"net.minecraft.world.item.CreativeModeTabs"));
+			"net.minecraft.world.item.CreativeModeTabs",
+			"net.minecraft.world.item.alchemy.Potions"));
 	private static IEventBus modBus;
 	private static String modId;
 	private static MinecraftServer server;

@@ -115,4 +115,21 @@ public class Block extends BlockBehaviour implements ItemLike {
 	}
 
 	public static final int UPDATE_CLIENTS = 2;
+
+	public static void dropResources(BlockState state, Level level, BlockPos pos) {
+		dropResources(state, level, pos, level.getBlockEntity(pos));
+	}
+
+	/** The state's number among all block states. */
+	public static int getId(BlockState state) {
+		int id = 0;
+		for (Block block : BuiltInRegistries.BLOCK) {
+			int index = block.getStateDefinition().getPossibleStates().indexOf(state);
+			if (index >= 0) {
+				return id + index;
+			}
+			id += block.getStateDefinition().getPossibleStates().size();
+		}
+		return -1;
+	}
 }

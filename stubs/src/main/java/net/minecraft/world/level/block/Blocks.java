@@ -29,6 +29,28 @@ public final class Blocks {
 	public static final Block DISPENSER = register("dispenser", DispenserBlock::new);
 	public static final Block REDSTONE_BLOCK = register("redstone_block", Block::new);
 
+	public static final Block LAVA = register("lava", properties -> new LiquidBlock(Fluids.LAVA, properties.noCollission()));
+	public static final Block LAVA_CAULDRON = register("lava_cauldron", Block::new);
+	public static final Block MAGMA_BLOCK = register("magma_block", Block::new);
+	public static final Block CAMPFIRE = register("campfire", Block::new);
+	public static final Block SOUL_CAMPFIRE = register("soul_campfire", Block::new);
+	public static final Block FIRE = register("fire", properties -> new Block(properties.noCollission()));
+	public static final Block SOUL_FIRE = register("soul_fire", properties -> new Block(properties.noCollission()));
+	public static final Block CACTUS = register("cactus", Block::new);
+	public static final Block MELON = register("melon", Block::new);
+	public static final Block CHORUS_PLANT = register("chorus_plant", Block::new);
+	public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", properties -> new SweetBerryBushBlock(properties.noCollission()));
+	public static final Block CAVE_VINES = register("cave_vines", properties -> new CaveVinesBlock(properties.noCollission()));
+	public static final Block CAVE_VINES_PLANT = register("cave_vines_plant", properties -> new CaveVinesBlock(properties.noCollission()));
+	public static final Block WHEAT = register("wheat", properties -> new CropBlock(properties.noCollission()));
+	public static final Block CAKE = register("cake", CakeBlock::new);
+	public static final Block JUKEBOX = register("jukebox", JukeboxBlock::new);
+	public static final Block OXEYE_DAISY = register("oxeye_daisy", properties -> new Block(properties.noCollission()));
+	public static final Block WITHER_ROSE = register("wither_rose", properties -> new Block(properties.noCollission()));
+	public static final Block POTTED_OXEYE_DAISY = register("potted_oxeye_daisy", properties -> new FlowerPotBlock(() -> (FlowerPotBlock) FLOWER_POT, () -> OXEYE_DAISY, properties.instabreak().noOcclusion()));
+	public static final Block HAY_BLOCK = register("hay_block", Block::new);
+	public static final Block WHITE_WOOL = register("white_wool", Block::new);
+
 	private Blocks() {
 	}
 

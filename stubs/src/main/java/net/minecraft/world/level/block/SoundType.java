@@ -1,6 +1,9 @@
 // Stand-in for the host (Minecraft): the sounds of a block, named after the vanilla sound group.
 package net.minecraft.world.level.block;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+
 public record SoundType(String name) {
 	public static final SoundType STONE = new SoundType("stone");
 	public static final SoundType WOOD = new SoundType("wood");
@@ -16,4 +19,8 @@ public record SoundType(String name) {
 	public static final SoundType HANGING_SIGN = new SoundType("hanging_sign");
 	public static final SoundType TRIAL_SPAWNER = new SoundType("trial_spawner");
 	public static final SoundType VAULT = new SoundType("vault");
+
+	public SoundEvent getPlaceSound() {
+		return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("block." + name + ".place"));
+	}
 }

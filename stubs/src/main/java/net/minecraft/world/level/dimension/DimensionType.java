@@ -2,4 +2,10 @@
 package net.minecraft.world.level.dimension;
 
 public class DimensionType {
+	public static final DimensionType OVERWORLD = new DimensionType();
+
+	/** The lowest block height of the dimension. */
+	public int minY() {
+		return -64;
+	}
 }

@@ -9,6 +9,7 @@ import net.neoforged.neoforge.fluids.FluidType;
 public final class Fluids {
 	public static final Fluid EMPTY = register("empty");
 	public static final Fluid WATER = register("water");
+	public static final Fluid LAVA = register("lava");
 
 	private Fluids() {
 	}

@@ -16,6 +16,7 @@ public class BlockEntityType<T extends BlockEntity> {
 	public static final BlockEntityType<SignBlockEntity> SIGN = vanilla("sign", SignBlockEntity::new);
 	public static final BlockEntityType<HangingSignBlockEntity> HANGING_SIGN = vanilla("hanging_sign", HangingSignBlockEntity::new);
 	public static final BlockEntityType<DispenserBlockEntity> DISPENSER = vanilla("dispenser", DispenserBlockEntity::new, Blocks.DISPENSER);
+	public static final BlockEntityType<JukeboxBlockEntity> JUKEBOX = vanilla("jukebox", JukeboxBlockEntity::new, Blocks.JUKEBOX);
 	private final BlockEntitySupplier<? extends T> factory;
 	private final Set<Block> validBlocks;
 

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.level.block.SoundType;
 
 public class BlockState {
 	private final Block owner;
@@ -66,7 +67,7 @@ public class BlockState {
 
 	/** Whether entities collide with it: anything but air and fluids. */
 	public boolean blocksMotion() {
-		return !isAir() && !liquid();
+		return !isAir() && !liquid() && owner.properties.hasCollision;
 	}
 
 	public Collection<Property<?>> getProperties() {
@@ -189,5 +190,9 @@ public class BlockState {
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	private static String name(Property property, Comparable value) {
 		return property.getName(value);
+	}
+
+	public SoundType getSoundType() {
+		return owner.getSoundType();
 	}
 }
