@@ -18,6 +18,8 @@ import valravex.network.payload.PrisionMusicPayload;
 
 class MusicCuesTest {
 	static final String PRISON = "valravex:ambient.structure.centrical_castles.prision";
+	static final String COMBAT = "valravex:music.event.trial_spawner_active_music";
+	static final String VANILLA = "minecraft:music.game";
 	static MinecraftServer server;
 
 	@BeforeAll
@@ -42,6 +44,21 @@ class MusicCuesTest {
 	}
 
 	@Test
+	void combatMusicReplacesTheVanillaTrackNearTheBlockUntilEveryBlockIsLeft() {
+		List<String> near = run("tp 300 64 300", "tick 120", "setblock 305 64 300 valravex:combat_instance_block", "tick 100");
+		assertTrue(near.contains("[music] started " + COMBAT + " volume 0.000"));
+		assertEquals(40, volumeLines(near, COMBAT));
+		assertEquals(40, volumeLines(near, VANILLA));
+		assertTrue(near.contains("[music] stopped " + VANILLA));
+		List<String> away = run("tp 360 64 300", "tick 100");
+		assertEquals(40, volumeLines(away, COMBAT));
+		assertTrue(away.indexOf("[music] stopped " + COMBAT) < away.indexOf("[music] started " + VANILLA + " volume 1.000"));
+		run("tp 300 64 300", "setblock 295 64 300 valravex:combat_instance_block", "tick 60");
+		assertFalse(run("setblock 305 64 300 minecraft:air", "tick 60").contains("[music] stopped " + COMBAT));
+		assertTrue(run("setblock 295 64 300 minecraft:air", "tick 60").contains("[music] stopped " + COMBAT));
+	}
+
+	@Test
 	void prisonMusicFadesInInsideTheCastlesAndOutOnLeaving() {
 		List<String> inside = run("place structure valravex:centrical_castles 500 64 500", "tp 500 64 500", "tick 100");
 		assertTrue(inside.contains("[music] started " + PRISON + " volume 0.000"));
@@ -53,7 +70,7 @@ class MusicCuesTest {
 	}
 
 	@Test
-	void respawnStopsTheMusicAtOnceAndForgetsItsSources() {
+	void respawnStopsTheMusicAtOnceForgetsItsSourcesAndIsSentAgainInside() {
 		run("place structure valravex:centrical_castles 1000 64 1000", "tp 1000 64 1000", "tick 60");
 		List<String> respawn = run("kill @p", "tick 25");
 		int stopped = respawn.indexOf("[music] stopped " + PRISON);
@@ -61,6 +78,11 @@ class MusicCuesTest {
 		assertEquals(0, volumeLines(respawn, PRISON));
 		run("tp 1000 64 1000", "tick 60");
 		assertTrue(run("tp 0 64 0", "tick 60").contains("[music] stopped " + PRISON));
+		run("setblock 3 64 0 valravex:combat_instance_block", "tick 60");
+		List<String> inside = run("kill @p", "tick 25");
+		assertEquals(0, volumeLines(inside.subList(0, inside.indexOf("[music] stopped " + COMBAT)), COMBAT));
+		assertTrue(inside.indexOf("[music] stopped " + COMBAT) < inside.indexOf("[music] started " + COMBAT + " volume 0.000"));
+		run("setblock 3 64 0 minecraft:air", "tick 60");
 	}
 
 	@Test
