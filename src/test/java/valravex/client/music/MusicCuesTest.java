@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +26,12 @@ class MusicCuesTest {
 	@BeforeAll
 	static void boot() {
 		server = StandInLoader.boot();
+	}
+
+	/** The other test classes find the player where it joined. */
+	@AfterEach
+	void backToSpawn() {
+		run("tp 0.5 64 0.5");
 	}
 
 	static List<String> run(String... lines) {
