@@ -116,7 +116,7 @@ class HippopotamusTest {
 	void hipposOnLandWalkTogether() {
 		HippopotamusEntity first = summon(4000, 64, 0);
 		HippopotamusEntity second = summon(4010, 64, 0);
-		run("tick 60");
+		run("tick 15");
 		assertTrue(first.distanceTo(second) < 4.0);
 		assertTrue(first.getX() > 4001.0 && second.getX() < 4009.0, "both walked");
 	}
