@@ -79,9 +79,10 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	/**
-	 * Sets a state. A changed block drops its old block entity (containers spill) and makes its
-	 * new one; the server tells the new state it was placed; unless flag 16 is given, the six
-	 * neighbours update their shape to it (a neighbour that turns to air is destroyed).
+	 * Sets a state. A changed block drops its old block entity (containers spill, unless flag 256
+	 * is given) and makes its new one; the server tells the new state it was placed; unless flag
+	 * 16 is given, the six neighbours update their shape to it (a neighbour that turns to air is
+	 * destroyed).
 	 */
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		return setBlock(pos, state, flags, 512);
@@ -97,7 +98,7 @@ public abstract class Level implements LevelAccessor {
 		BlockEntity oldEntity = blockEntities.get(pos);
 		if (oldEntity != null && !sameBlock) {
 			blockEntities.remove(pos);
-			if (!isClientSide) {
+			if (!isClientSide && (flags & 256) == 0) {
 				oldEntity.preRemoveSideEffects(pos, old);
 			}
 			oldEntity.setRemoved();
