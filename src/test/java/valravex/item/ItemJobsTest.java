@@ -19,7 +19,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.fml.loading.StandInLoader;
@@ -93,8 +95,11 @@ class ItemJobsTest {
 		assertTrue(zombie.getHealth() < zombie.getMaxHealth());
 		assertTrue(StandInConsole.select(server, "@e[type=valravex:bone_kunai_projectile]").isEmpty());
 		run("tp 0.5 64 -20", "use");
-		assertEquals(1, StandInConsole.select(server, "@e[type=valravex:bone_kunai_projectile]").size());
-		run("tick 40", "tp 0.5 64 -1", "tick 1");
+		List<Entity> thrown = StandInConsole.select(server, "@e[type=valravex:bone_kunai_projectile]");
+		assertEquals(1, thrown.size());
+		run("tick 40");
+		assertTrue(((AbstractArrow) thrown.get(0)).isInGround());
+		run("tp " + thrown.get(0).getX() + " " + thrown.get(0).getY() + " " + thrown.get(0).getZ(), "tick 1");
 		assertTrue(StandInConsole.select(server, "@e[type=valravex:bone_kunai_projectile]").isEmpty());
 		assertEquals(1, player().getMainHandItem().getCount());
 	}
