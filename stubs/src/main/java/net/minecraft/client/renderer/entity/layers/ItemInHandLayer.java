@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.math.Axis;
 
 import net.minecraft.client.model.ArmedModel;
 import net.minecraft.client.model.EntityModel;
@@ -27,9 +26,9 @@ public class ItemInHandLayer<S extends ArmedEntityRenderState, M extends EntityM
 	protected void renderArmWithItem(ItemStackRenderState item, HumanoidArm arm, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
 		if (item.isEmpty()) return;
 		poseStack.pushPose();
+		// From the arm's pivot down to the hand, where the item is drawn at half size.
 		this.getParentModel().translateToHand(arm, poseStack);
-		poseStack.mulPose(Axis.XP.rotationDegrees(-90.0F));
-		poseStack.translate(0.0F, 0.125F, -0.625F);
+		poseStack.translate(0.0F, 0.5F, 0.0F);
 		poseStack.scale(0.5F, 0.5F, 0.5F);
 		item.render(poseStack, bufferSource, packedLight, OverlayTexture.NO_OVERLAY);
 		poseStack.popPose();
