@@ -560,16 +560,8 @@ public abstract class LivingEntity extends Entity {
 		return !useItem.isEmpty();
 	}
 
-	public ItemStack getUseItem() {
-		return useItem;
-	}
-
 	public InteractionHand getUsedItemHand() {
 		return usedHand;
-	}
-
-	public int getUseItemRemainingTicks() {
-		return useItemRemaining;
 	}
 
 	public int getTicksUsingItem() {

@@ -26,7 +26,4 @@ public class FoodData {
 		return saturationLevel;
 	}
 
-	public void setSaturation(float saturationLevel) {
-		this.saturationLevel = saturationLevel;
-	}
 }

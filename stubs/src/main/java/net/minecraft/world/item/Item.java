@@ -57,10 +57,6 @@ public class Item implements ItemLike {
 		return BuiltInRegistries.ITEM.stream().toList().indexOf(item);
 	}
 
-	public ItemStack getDefaultInstance() {
-		return new ItemStack(this);
-	}
-
 	/** Right-click in the air: a consumable starts being eaten or drunk; anything else passes. */
 	public InteractionResult use(Level level, Player player, InteractionHand hand) {
 		ItemStack itemstack = player.getItemInHand(hand);
@@ -88,10 +84,6 @@ public class Item implements ItemLike {
 
 	public boolean isPiglinCurrency(ItemStack stack) {
 		return false;
-	}
-
-	public float getDestroySpeed(ItemStack stack, BlockState state) {
-		return 1.0F;
 	}
 
 	public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {

@@ -49,14 +49,6 @@ public final class ItemStack {
 		this.count = count;
 	}
 
-	public ItemStack(Holder<Item> item) {
-		this(item.value(), 1);
-	}
-
-	public ItemStack(Holder<Item> item, int count) {
-		this(item.value(), count);
-	}
-
 	public boolean isEmpty() {
 		return item == null || item == Items.AIR || count <= 0;
 	}
@@ -112,10 +104,6 @@ public final class ItemStack {
 
 	public int getMaxStackSize() {
 		return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
-	}
-
-	public boolean isStackable() {
-		return getMaxStackSize() > 1;
 	}
 
 	public ItemStack copy() {

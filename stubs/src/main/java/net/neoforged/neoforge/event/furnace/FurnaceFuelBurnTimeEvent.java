@@ -2,26 +2,19 @@
 package net.neoforged.neoforge.event.furnace;
 
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.FuelValues;
 import net.neoforged.bus.api.Event;
 
 public class FurnaceFuelBurnTimeEvent extends Event {
 	private final ItemStack itemStack;
-	private final FuelValues fuelValues;
 	private int burnTime;
 
-	public FurnaceFuelBurnTimeEvent(ItemStack itemStack, int burnTime, FuelValues fuelValues) {
+	public FurnaceFuelBurnTimeEvent(ItemStack itemStack, int burnTime) {
 		this.itemStack = itemStack;
 		this.burnTime = burnTime;
-		this.fuelValues = fuelValues;
 	}
 
 	public ItemStack getItemStack() {
 		return itemStack;
-	}
-
-	public FuelValues getFuelValues() {
-		return fuelValues;
 	}
 
 	public int getBurnTime() {

@@ -14,7 +14,7 @@ public class FuelValues {
 
 	/** Burn time in ticks; 0 is not a fuel. */
 	public int burnDuration(ItemStack stack) {
-		FurnaceFuelBurnTimeEvent event = new FurnaceFuelBurnTimeEvent(stack, VANILLA.getOrDefault(stack.getItem(), 0), this);
+		FurnaceFuelBurnTimeEvent event = new FurnaceFuelBurnTimeEvent(stack, VANILLA.getOrDefault(stack.getItem(), 0));
 		NeoForge.EVENT_BUS.post(event);
 		return event.getBurnTime();
 	}
