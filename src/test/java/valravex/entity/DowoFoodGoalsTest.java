@@ -1,0 +1,180 @@
+package valravex.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.StandInConsole;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.decoration.ItemFrame;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.neoforged.fml.loading.StandInLoader;
+
+/** The dowos' food jobs, each kind in its own corner of the shared world, driven from the console. */
+class DowoFoodGoalsTest {
+	static final String[] KINDS = {"dowo", "baby_dowo", "abstracted_dowo"};
+	static MinecraftServer server;
+
+	@BeforeAll
+	static void boot() {
+		server = StandInLoader.boot();
+	}
+
+	static List<String> run(String... lines) {
+		int from = StandInConsole.LOG.size();
+		for (String line : lines) {
+			StandInConsole.execute(server, line);
+		}
+		return List.copyOf(StandInConsole.LOG.subList(from, StandInConsole.LOG.size()));
+	}
+
+	/** Summons a dowo of this kind at x 64 z; a hungry one is hurt by 4 and carries no food from its spawn. */
+	static LivingEntity summon(String kind, int x, int z, boolean hungry) {
+		String spawn = run("summon valravex:" + kind + " " + x + " 64 " + z).stream().filter(line -> line.startsWith("[spawn]")).findFirst().orElseThrow();
+		LivingEntity dowo = (LivingEntity) server.overworld().getEntity(Integer.parseInt(spawn.split(" ")[1]));
+		if (hungry) {
+			dowo.setHealth(dowo.getMaxHealth() - 4.0F);
+			(dowo instanceof DowoEntity adult ? adult.getInventory() : dowo instanceof BabyDowoEntity baby ? baby.getInventory() : ((AbstractedDowoEntity) dowo).getInventory()).clearContent();
+			run("item replace entity " + dowo.getId() + " weapon.mainhand with minecraft:stick");
+		}
+		return dowo;
+	}
+
+	/** Hunt target, hunt role and attack target. */
+	static List<Object> hunt(LivingEntity dowo) {
+		if (dowo instanceof DowoEntity adult) {
+			return List.of(adult.getHuntTarget(), adult.getHuntRole(), adult.getTarget());
+		}
+		if (dowo instanceof BabyDowoEntity baby) {
+			return List.of(baby.getHuntTarget(), baby.getHuntRole(), baby.getTarget());
+		}
+		AbstractedDowoEntity abstracted = (AbstractedDowoEntity) dowo;
+		return List.of(abstracted.getHuntTarget(), abstracted.getHuntRole(), abstracted.getTarget());
+	}
+
+	static String data(LivingEntity entity) {
+		return run("data get entity " + entity.getId()).get(0);
+	}
+
+	@Test
+	void hurtDowosEatTheBreadInTheirOffhand() {
+		for (int i = 0; i < KINDS.length; i++) {
+			String x = String.valueOf(1000 + 100 * i);
+			LivingEntity dowo = summon(KINDS[i], 1000 + 100 * i, 0, true);
+			run("item replace entity " + dowo.getId() + " weapon.offhand with minecraft:bread 2");
+			float before = dowo.getHealth();
+			List<String> out = run("tick 60");
+			assertTrue(dowo.getHealth() > before, KINDS[i] + " healed");
+			assertTrue(out.stream().filter(line -> line.startsWith("[sound] minecraft:entity.generic.eat at " + x)).count() >= 4, KINDS[i] + " ate");
+			String saved = data(dowo);
+			assertTrue(saved.contains("bread, count=1}") || saved.contains("offhand=1 minecraft:bread"), KINDS[i] + " ate one bread: " + saved);
+		}
+	}
+
+	/** Each hungry dowo stands in a 7 x 7 patch of one ripe crop, so a stroll (which goes before harvesting) leaves one within reach. */
+	@Test
+	void hurtDowosHarvestVinesAndBerryBushes() {
+		String[] crops = {"65 valravex:mango_vine[has_already_fruit=true]", "65 valravex:date_palm_stems[has_already_fruit=true]", "64 minecraft:sweet_berry_bush[age=3]"};
+		for (int i = 0; i < KINDS.length; i++) {
+			int x = 2000 + 100 * i;
+			String y = crops[i].split(" ")[0];
+			String harvested = i < 2 ? "has_already_fruit=false]" : "age=1]";
+			run("fill " + (x - 3) + " 66 -3 " + (x + 3) + " 66 3 minecraft:stone", "fill " + (x - 3) + " " + y + " -3 " + (x + 3) + " " + y + " 3 " + crops[i].split(" ")[1]);
+			LivingEntity dowo = summon(KINDS[i], x, 0, true);
+			float before = dowo.getHealth();
+			List<String> out = run("tick 200");
+			assertTrue(out.stream().anyMatch(line -> line.startsWith("[block] ") && line.endsWith(harvested)), KINDS[i] + " harvested");
+			assertTrue(dowo.getHealth() > before, KINDS[i] + " ate the harvest");
+		}
+	}
+
+	@Test
+	void dowosPickUpDroppedFoodIntoTheirPantry() {
+		for (int i = 0; i < KINDS.length; i++) {
+			int x = 3000 + 100 * i;
+			LivingEntity dowo = summon(KINDS[i], x, 0, false);
+			server.overworld().addFreshEntity(new ItemEntity(server.overworld(), x + 4, 64, 0, new ItemStack(Items.COOKED_CHICKEN, 3)));
+			run("tick 60");
+			assertTrue(data(dowo).contains("Inv_31={id=minecraft:cooked_chicken, count=3}"), KINDS[i] + " stored the chicken: " + data(dowo));
+			assertTrue(server.overworld().getEntitiesOfClass(ItemEntity.class, dowo.getBoundingBox().inflate(8)).isEmpty(), KINDS[i] + " took the dropped item");
+		}
+	}
+
+	@Test
+	void hungryDowosFetchFoodFromAPackedChest() {
+		for (int i = 0; i < KINDS.length; i++) {
+			int x = 4000 + 100 * i;
+			run("setblock " + (x + 5) + " 64 0 valravex:packed_chest", "item replace block " + (x + 5) + " 64 0 container.0 with minecraft:bread 2");
+			LivingEntity dowo = summon(KINDS[i], x, 0, true);
+			float before = dowo.getHealth();
+			List<String> out = run("tick 120", "data get block " + (x + 5) + " 64 0");
+			assertTrue(out.contains("[block] " + (x + 5) + " 64 0 valravex:packed_chest[facing=north,is_open=false] -> valravex:packed_chest[facing=north,is_open=true]"), KINDS[i] + " opened the chest");
+			assertTrue(out.contains("[sound] valravex:block.packed_chest.close at " + (x + 5) + ".50 64.50 0.50"), KINDS[i] + " closed the chest");
+			assertTrue(out.get(out.size() - 1).contains("is_open=false") && out.get(out.size() - 1).contains("bread, count=1}"), KINDS[i] + " took one bread: " + out.get(out.size() - 1));
+			assertTrue(dowo.getHealth() > before, KINDS[i] + " ate it");
+		}
+	}
+
+	/** Four framed breads around the dowo keep one within reach after a stroll, which goes before this goal. */
+	@Test
+	void hungryDowoKnocksFoodOutOfAnItemFrame() {
+		LivingEntity dowo = summon("dowo", 5000, 0, true);
+		List<ItemFrame> frames = new ArrayList<>();
+		for (int corner = 0; corner < 4; corner++) {
+			String spawn = run("summon minecraft:item_frame " + (corner < 2 ? 4997 : 5003) + " 65 " + (corner % 2 == 0 ? -3 : 3)).get(0);
+			frames.add((ItemFrame) server.overworld().getEntity(Integer.parseInt(spawn.split(" ")[1])));
+			frames.get(corner).setItem(new ItemStack(Items.BREAD));
+		}
+		float before = dowo.getHealth();
+		List<String> out = run("tick 200");
+		assertTrue(frames.stream().anyMatch(frame -> frame.getItem().isEmpty()));
+		assertTrue(out.stream().anyMatch(line -> line.startsWith("[sound] minecraft:entity.item_frame.remove_item")));
+		assertTrue(dowo.getHealth() > before, "ate the bread from the frame");
+	}
+
+	/** Adult to baby, baby to adult, then an adult to a befriended player who needs food. */
+	@Test
+	void dowosShareTheirKeptFoodWithAHungryDowoOrFriend() {
+		for (int i = 0; i < 3; i++) {
+			int x = i < 2 ? 6000 + 100 * i : 6;
+			LivingEntity giver = summon(KINDS[i % 2], x, 0, false);
+			LivingEntity hungry = i < 2 ? summon(KINDS[1 - i], x + 8, 0, true) : StandInConsole.player(server);
+			if (i == 2) {
+				run("event entity valravex:dowo friend add Dev");
+				StandInConsole.player(server).getFoodData().setFoodLevel(10);
+			}
+			run("item replace entity " + giver.getId() + " weapon.offhand with minecraft:cooked_beef 3");
+			float before = hungry.getHealth();
+			run("tick 200");
+			List<ItemEntity> thrown = server.overworld().getEntitiesOfClass(ItemEntity.class, hungry.getBoundingBox().inflate(3));
+			assertTrue(i < 2 ? hungry.getHealth() > before : thrown.stream().mapToInt(item -> item.getItem().getCount()).sum() == 3, KINDS[i % 2] + " shared its beef with " + hungry);
+		}
+	}
+
+	@Test
+	void hungryDowosHuntAPigAsAPack() {
+		String[][] packs = {{"dowo", "dowo"}, {"baby_dowo", "dowo"}, {"abstracted_dowo", "abstracted_dowo"}};
+		for (int i = 0; i < packs.length; i++) {
+			int x = 7000 + 200 * i;
+			LivingEntity leader = summon(packs[i][0], x, 0, true);
+			LivingEntity follower = summon(packs[i][1], x, 3, false);
+			run("item replace entity " + follower.getId() + " weapon.mainhand with minecraft:iron_sword");
+			String spawn = run("summon minecraft:pig " + (x + 10) + " 64 0").get(0);
+			LivingEntity pig = (LivingEntity) server.overworld().getEntity(Integer.parseInt(spawn.split(" ")[1]));
+			run("tick 4");
+			assertEquals(List.of(pig, 1, pig), hunt(leader), packs[i][0] + " leads the hunt");
+			assertEquals(List.of(pig, 0, pig), hunt(follower), packs[i][1] + " joined the pack");
+			run("tick 600");
+			assertFalse(pig.isAlive(), "the pack killed the pig");
+		}
+	}
+}
