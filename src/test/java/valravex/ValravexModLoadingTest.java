@@ -12,10 +12,12 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import net.neoforged.fml.loading.StandInLoader;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
+import valravex.init.ValravexModBiomes;
 import valravex.init.ValravexModMobEffects;
 import valravex.mixin.client.CombatInstanceBlockManagerAccessor;
 import valravex.mixin.client.MusicManagerAccessor;
@@ -50,6 +52,7 @@ class ValravexModLoadingTest {
 	void mixinsInTheBuildAreApplied() {
 		assertTrue(MusicManagerAccessor.class.isAssignableFrom(MusicManager.class));
 		assertTrue(CombatInstanceBlockManagerAccessor.class.isAssignableFrom(MusicManager.class));
+		assertTrue(ValravexModBiomes.ValravexModNoiseGeneratorSettings.class.isAssignableFrom(NoiseGeneratorSettings.class));
 	}
 
 	@Test
