@@ -447,7 +447,7 @@ public class AbstractedDowoPlayingGoal extends Goal {
                     }
                 }
 
-            } else {
+            } else if(dowo.getMainHandItem().isEmpty()){
                 // Jukebox off → stop dancing
                 stop();
 

@@ -349,7 +349,7 @@ public class BabyDowoPlayingGoal extends Goal {
                             }
                         }
 
-                    } else {
+                    } else if (dowo.getMainHandItem().isEmpty()) {
                         //JUKEBOX ESTA APAGADO
                         stop();
                         List<BabyDowoEntity> nearby = dowo.level().getEntitiesOfClass(

@@ -394,7 +394,7 @@ public class DowoPlayingGoal extends Goal {
                             }
                         }
 
-                    } else {
+                    } else if (dowo.getMainHandItem().isEmpty()) {
                         // El disco se acabó o se sacó -> detener y apagar el baile de los DOWOs cercanos
                         stop();
                         // Dancing is cleared within 10 blocks, a wider area than the 5 used to
