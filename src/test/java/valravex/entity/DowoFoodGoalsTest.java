@@ -65,18 +65,19 @@ class DowoFoodGoalsTest {
 		return run("data get entity " + entity.getId()).get(0);
 	}
 
+	/** The bread goes from the main hand to the offhand to be eaten; the shield it displaced comes back, not what the spawn put in slot 0. */
 	@Test
-	void hurtDowosEatTheBreadInTheirOffhand() {
+	void hurtDowosEatBreadAndTakeTheirShieldBack() {
 		for (int i = 0; i < KINDS.length; i++) {
 			String x = String.valueOf(1000 + 100 * i);
-			LivingEntity dowo = summon(KINDS[i], 1000 + 100 * i, 0, true);
-			run("item replace entity " + dowo.getId() + " weapon.offhand with minecraft:bread 2");
+			LivingEntity dowo = summon(KINDS[i], 1000 + 100 * i, 0, false);
+			dowo.setHealth(dowo.getMaxHealth() - 4.0F);
+			run("item replace entity " + dowo.getId() + " weapon.offhand with minecraft:shield", "item replace entity " + dowo.getId() + " weapon.mainhand with minecraft:bread 2");
 			float before = dowo.getHealth();
 			List<String> out = run("tick 60");
 			assertTrue(dowo.getHealth() > before, KINDS[i] + " healed");
 			assertTrue(out.stream().filter(line -> line.startsWith("[sound] minecraft:entity.generic.eat at " + x)).count() >= 4, KINDS[i] + " ate");
-			String saved = data(dowo);
-			assertTrue(saved.contains("bread, count=1}") || saved.contains("offhand=1 minecraft:bread"), KINDS[i] + " ate one bread: " + saved);
+			assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield"), KINDS[i] + " ate one bread and holds its shield again: " + data(dowo));
 		}
 	}
 

@@ -412,7 +412,6 @@ public class AbstractedDowoEatFoodGoal extends Goal {
             // Restores the 0.3 speed after the 0.10 used while eating.
             dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3D);
             dowo.animationStateEatingUseOffhand.stop();
-            restoreOffhand();
         }
 
         if (targetCake != null) {

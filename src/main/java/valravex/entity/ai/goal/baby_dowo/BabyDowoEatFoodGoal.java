@@ -335,7 +335,6 @@ public class BabyDowoEatFoodGoal extends Goal {
             dowo.setEating(false);
             dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3D);
             dowo.animationStateEatingUseOffhand.stop();
-            restoreOffhand();
         }
 
         if (targetCake != null) {

@@ -365,7 +365,6 @@ public class DowoEatFoodGoal extends Goal {
             dowo.setEating(false);
             dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3);
             dowo.animationStateEatingUseOffhand.stop();
-            restoreOffhand();
         }
 
         if (targetCake != null && dowo.distanceToSqr(
