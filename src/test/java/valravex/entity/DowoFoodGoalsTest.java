@@ -65,9 +65,9 @@ class DowoFoodGoalsTest {
 		return run("data get entity " + entity.getId()).get(0);
 	}
 
-	/** The bread goes from the main hand to the offhand to be eaten; the shield it displaced comes back, not what the spawn put in slot 0. */
+	/** The bread goes from the main hand to the offhand to be eaten; the shield it displaced comes back, not what the spawn put in slot 0. Then a cake nearby. */
 	@Test
-	void hurtDowosEatBreadAndTakeTheirShieldBack() {
+	void hurtDowosEatBreadAndTakeTheirShieldBackThenCake() {
 		for (int i = 0; i < KINDS.length; i++) {
 			String x = String.valueOf(1000 + 100 * i);
 			LivingEntity dowo = summon(KINDS[i], 1000 + 100 * i, 0, false);
@@ -78,6 +78,10 @@ class DowoFoodGoalsTest {
 			assertTrue(dowo.getHealth() > before, KINDS[i] + " healed");
 			assertTrue(out.stream().filter(line -> line.startsWith("[sound] minecraft:entity.generic.eat at " + x)).count() >= 4, KINDS[i] + " ate");
 			assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield"), KINDS[i] + " ate one bread and holds its shield again: " + data(dowo));
+			dowo.setHealth(dowo.getMaxHealth() - 4.0F);
+			String cake = (dowo.getBlockX() + 2) + " 64 " + dowo.getBlockZ();
+			out = run("setblock " + cake + " minecraft:cake", "tick 60");
+			assertTrue(out.contains("[block] " + cake + " minecraft:cake[bites=0] -> minecraft:cake[bites=1]") && dowo.getHealth() == dowo.getMaxHealth(), KINDS[i] + " took a bite of the cake");
 		}
 	}
 
