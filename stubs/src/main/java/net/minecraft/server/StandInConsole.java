@@ -19,6 +19,7 @@ import net.minecraft.server.commands.PlaceCommand;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -60,6 +61,11 @@ public final class StandInConsole {
 		register("kill", (server, args) -> {
 			for (Entity entity : target(server, args[1])) {
 				entity.kill(server.overworld());
+			}
+		});
+		register("interact", (server, args) -> {
+			for (Entity entity : target(server, args[1])) {
+				entity.interact(player(server), InteractionHand.MAIN_HAND);
 			}
 		});
 		register("attack", (server, args) -> {

@@ -31,6 +31,8 @@ import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.fluids.FluidType;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 
 public class Entity {
 	private static final EntityDataAccessor<Boolean> DATA_SWIMMING = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BOOLEAN);
@@ -664,5 +666,10 @@ public class Entity {
 
 	/** A player touches this entity (arrows in the ground are picked up this way). */
 	public void playerTouch(Player player) {
+	}
+
+	/** A player's right-click on this entity; most entities do nothing. */
+	public InteractionResult interact(Player player, InteractionHand hand) {
+		return InteractionResult.PASS;
 	}
 }

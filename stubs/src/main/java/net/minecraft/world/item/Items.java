@@ -132,4 +132,7 @@ public final class Items {
 	public static final Item GLOW_BERRIES = register("glow_berries", new Item.Properties().food(new FoodProperties.Builder().nutrition(2).saturationModifier(0.1F).build()));
 	public static final Item MELON_SLICE = register("melon_slice", new Item.Properties().food(new FoodProperties.Builder().nutrition(2).saturationModifier(0.3F).build()));
 	public static final Item WHEAT = register("wheat");
+	public static final Item OXEYE_DAISY = register("oxeye_daisy", properties -> new BlockItem(net.minecraft.world.level.block.Blocks.OXEYE_DAISY, properties));
+	public static final Item WITHER_ROSE = register("wither_rose", properties -> new BlockItem(net.minecraft.world.level.block.Blocks.WITHER_ROSE, properties));
+	public static final Item FLINT_AND_STEEL = register("flint_and_steel", new Item.Properties().stacksTo(1));
 }

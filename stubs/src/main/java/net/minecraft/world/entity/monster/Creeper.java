@@ -3,6 +3,10 @@ package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Items;
 
 public class Creeper extends Monster {
 	public Creeper(EntityType<? extends Creeper> type, Level level) {
@@ -27,5 +31,15 @@ public class Creeper extends Monster {
 	public void ignite() {
 		ignited = true;
 		swellDir = 1;
+	}
+
+	/** Flint and steel lights it. */
+	@Override
+	protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+		if (player.getItemInHand(hand).is(Items.FLINT_AND_STEEL)) {
+			ignite();
+			return InteractionResult.SUCCESS;
+		}
+		return super.mobInteract(player, hand);
 	}
 }

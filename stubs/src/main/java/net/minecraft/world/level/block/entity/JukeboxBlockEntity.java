@@ -10,6 +10,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public class JukeboxBlockEntity extends BlockEntity {
 	private ItemStack item = ItemStack.EMPTY;
@@ -32,5 +33,13 @@ public class JukeboxBlockEntity extends BlockEntity {
 			}
 		}
 		setChanged();
+	}
+
+	@Override
+	protected void saveAdditional(ValueOutput output) {
+		super.saveAdditional(output);
+		if (!item.isEmpty()) {
+			output.store("RecordItem", ItemStack.CODEC, item);
+		}
 	}
 }
