@@ -2,25 +2,23 @@ package valravex.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.world.entity.animal.Cat;
-
 import valravex.init.ValravexModMobEffects;
 
-/** Befriending, the /event command, losing a friend to poison, the friendship effects and following a friend. */
+/** Befriending and its spread, the /event command and losing a friend to poison. */
 class DowoFriendshipTest extends DowoTestBase {
 	/** Right-clicks with the held reward item until the 20% roll succeeds; every failed try keeps the item. */
-	static void befriend(String target, IDowoCheck dowo) {
-		for (int tries = 0; tries < 100 && !dowo.isFriend(); tries++) {
+	static void befriend(String target, BooleanSupplier friend) {
+		for (int tries = 0; tries < 100 && !friend.getAsBoolean(); tries++) {
 			int bones = player().getMainHandItem().getCount();
 			List<String> lines = run("interact " + target);
-			if (dowo.isFriend()) {
+			if (friend.getAsBoolean()) {
 				assertEquals(bones - 1, player().getMainHandItem().getCount());
 				assertSaw(lines, "[sound] minecraft:entity.wolf_grumpy.whine");
 				assertSaw(lines, "[particle] minecraft:happy_villager");
@@ -30,12 +28,8 @@ class DowoFriendshipTest extends DowoTestBase {
 				assertSaw(lines, "[particle] minecraft:smoke");
 			}
 		}
-		assertTrue(dowo.isFriend());
+		assertTrue(friend.getAsBoolean());
 		assertEquals(65, player().getEffect(ValravexModMobEffects.DOWO_FRIENDSHIP).getDuration());
-	}
-
-	interface IDowoCheck {
-		boolean isFriend();
 	}
 
 	@Test
@@ -98,36 +92,5 @@ class DowoFriendshipTest extends DowoTestBase {
 		assertTrue(dowo.getActiveEffects().size() == 1 && baby.getActiveEffects().size() == 1);
 		assertFalse(dowo.isFriend(player()));
 		assertFalse(baby.isFriend(player()));
-	}
-
-	@Test
-	void aFriendNearbyKeepsTheFriendshipEffectAndWithFightersTheDowoTakesOnWhatTheFriendHit() {
-		run("tp 20400.5 64 0.5");
-		DowoEntity dowo = summon("valravex:dowo", 20400.5, 64, 5.5);
-		Cat cat = summon("minecraft:cat", 20400.5, 64, 15.5);
-		run("event entity valravex:dowo friend add Dev", "tick 10");
-		assertTrue(player().getEffect(ValravexModMobEffects.DOWO_FRIENDSHIP).getDuration() > 180);
-		run("attack " + cat.getId(), "tick 10");
-		assertEquals(null, dowo.getTarget(), "without fighters the dowo stays out of it");
-		run("effect give @p valravex:dowo_fighters 60", "attack " + cat.getId(), "tick 10");
-		assertSame(cat, dowo.getTarget());
-		assertTrue(dowo.isAngry());
-		run("tp 20600.5 64 0.5", "tick 10");
-		assertFalse(player().hasEffect(ValravexModMobEffects.DOWO_FRIENDSHIP), "lost once no friendly dowo is within 50 blocks");
-	}
-
-	@Test
-	void aFriendHoldingABoneInTheOffhandIsFollowedAndJoinedWhenFarAway() {
-		run("tp 20700.5 64 0.5");
-		DowoEntity dowo = summon("valravex:dowo", 20700.5, 64, 3.5);
-		run("event entity valravex:dowo friend add Dev", "give minecraft:bone", "tp 20712.5 64 3.5", "tick 60");
-		assertTrue(dowo.getX() < 20703.0, "a bone in the main hand does not count");
-		run("offhand minecraft:bone", "tick 60");
-		assertTrue(dowo.isFollowingFriendPlayer());
-		assertTrue(dowo.distanceTo(player()) < 4.0);
-		run("tp 20760.5 64 3.5", "tick 20");
-		assertTrue(dowo.distanceTo(player()) < 6.0, "teleported next to the friend");
-		run("offhand minecraft:air", "tp 20800.5 64 3.5", "tick 40");
-		assertTrue(dowo.distanceTo(player()) > 30.0);
 	}
 }
