@@ -66,4 +66,19 @@ class DowoSpawnTest extends DowoTestBase {
 		assertEquals("cherry", loadedBaby.getTextureType());
 		assertFalse(ValravexModEntities.DOWO.get().create(server.overworld(), EntitySpawnReason.LOAD).isFriend(player()));
 	}
+
+	@Test
+	void naturalSpawnsNeedLitAnimalGroundAndStopAt128DowosNearby() {
+		assertTrue(run("spawn valravex:dowo 25600 64 0").get(0).startsWith("[spawn]"));
+		assertTrue(run("spawn valravex:baby_dowo 25602 64 0").get(0).startsWith("[spawn]"));
+		assertTrue(run("spawn valravex:abstracted_dowo 25604 64 0").get(0).startsWith("[spawn]"));
+		run("setblock 25606 63 0 minecraft:stone");
+		assertTrue(run("spawn valravex:dowo 25606 64 0").get(0).startsWith("[chat] No natural spawn"), "stone is no animal ground");
+		for (int i = 1; i < 128; i++) {
+			summon("valravex:dowo", 25700.5 + i % 16, 64, 10.5 + i / 16);
+		}
+		assertTrue(run("spawn valravex:dowo 25610 64 0").get(0).startsWith("[chat] No natural spawn"), "128 living dowos within 224 blocks");
+		assertTrue(run("spawn valravex:baby_dowo 25612 64 0").get(0).startsWith("[spawn]"), "babies count babies only");
+		assertTrue(run("summon valravex:dowo 25614 64 0").get(0).startsWith("[spawn]"), "a command is not capped");
+	}
 }
