@@ -20,7 +20,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -197,7 +196,8 @@ class DowoBehaviourGoalsTest {
 				} else if (h == 1) {
 					summon("minecraft:tnt", x + 1.5, 0.5);
 				} else {
-					((Creeper) summon("minecraft:creeper", x + 3.5, 0.5)).ignite();
+					Entity creeper = summon("minecraft:creeper", x + 3.5, 0.5);
+					run("item replace entity @p weapon.mainhand with minecraft:flint_and_steel", "interact " + creeper.getId());
 				}
 				run("tick 2");
 				assertTrue(running(dowo, "AnticipationGoal"), KINDS[k] + " sees hazard " + h);
