@@ -48,10 +48,6 @@ public class PoseStack {
 		return this.poses.getLast();
 	}
 
-	public boolean isEmpty() {
-		return this.poses.size() == 1;
-	}
-
 	public static final class Pose {
 		final Matrix4f pose;
 		final Matrix3f normal;

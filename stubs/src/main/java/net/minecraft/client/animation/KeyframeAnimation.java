@@ -31,10 +31,6 @@ public class KeyframeAnimation {
 		this.apply((long) (walkAnimationPos * 50.0F * timeMultiplier), Math.min(walkAnimationSpeed * speedMultiplier, 1.0F));
 	}
 
-	public void applyStatic() {
-		this.apply(0L, 1.0F);
-	}
-
 	public void apply(long millis, float scale) {
 		float seconds = millis / 1000.0F;
 		if (this.definition.looping() && this.definition.lengthInSeconds() > 0.0F) seconds %= this.definition.lengthInSeconds();

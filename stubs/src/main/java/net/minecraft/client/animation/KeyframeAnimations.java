@@ -8,10 +8,6 @@ public class KeyframeAnimations {
 		return new Vector3f(x, -y, z);
 	}
 
-	public static Vector3f scaleVec(double x, double y, double z) {
-		return new Vector3f((float) (x - 1.0), (float) (y - 1.0), (float) (z - 1.0));
-	}
-
 	public static Vector3f degreeVec(float x, float y, float z) {
 		return new Vector3f(x * ((float) Math.PI / 180F), y * ((float) Math.PI / 180F), z * ((float) Math.PI / 180F));
 	}

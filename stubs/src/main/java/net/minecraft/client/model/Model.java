@@ -38,10 +38,6 @@ public abstract class Model {
 		return this.root;
 	}
 
-	public final List<ModelPart> allParts() {
-		return this.allParts;
-	}
-
 	public final void resetPose() {
 		for (ModelPart part : this.allParts) part.resetPose();
 	}

@@ -24,7 +24,6 @@ public abstract class Particle {
 	protected int lifetime;
 	protected float gravity;
 	protected float friction = 0.98F;
-	protected float alpha = 1.0F;
 
 	protected Particle(ClientLevel level, double x, double y, double z) {
 		this.level = level;
@@ -34,13 +33,6 @@ public abstract class Particle {
 		this.yo = y;
 		this.zo = z;
 		this.lifetime = (int) (4.0F / (this.random.nextFloat() * 0.9F + 0.1F));
-	}
-
-	protected Particle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-		this(level, x, y, z);
-		this.xd = xSpeed;
-		this.yd = ySpeed;
-		this.zd = zSpeed;
 	}
 
 	public void tick() {
@@ -71,10 +63,6 @@ public abstract class Particle {
 	protected void setSize(float width, float height) {
 		this.bbWidth = width;
 		this.bbHeight = height;
-	}
-
-	public void setLifetime(int lifetime) {
-		this.lifetime = lifetime;
 	}
 
 	public int getLifetime() {

@@ -30,17 +30,9 @@ public class ParticleEngine {
 		this.particles.clear();
 	}
 
-	public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-		this.providers.put(type, provider);
-	}
-
 	/** The sprite set is named after the particle type (textures are not loaded here). */
 	public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
 		this.providers.put(type, registration.create(new NamedSpriteSet(BuiltInRegistries.PARTICLE_TYPE.getKey(type))));
-	}
-
-	public ParticleProvider<?> getProvider(ParticleType<?> type) {
-		return this.providers.get(type);
 	}
 
 	/** Makes a particle through the provider of its type; nothing when the type has no provider. */
@@ -61,10 +53,6 @@ public class ParticleEngine {
 		this.printedThisTick.clear();
 		for (Particle particle : new ArrayList<>(this.particles)) particle.tick();
 		this.particles.removeIf(particle -> !particle.isAlive());
-	}
-
-	public List<Particle> getParticles() {
-		return this.particles;
 	}
 
 	@FunctionalInterface

@@ -11,10 +11,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
 		super(level, x, y, z);
 	}
 
-	protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-		super(level, x, y, z, xSpeed, ySpeed, zSpeed);
-	}
-
 	protected void setSprite(TextureAtlasSprite sprite) {
 		this.sprite = sprite;
 	}
@@ -25,9 +21,5 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
 
 	public void setSpriteFromAge(SpriteSet sprites) {
 		if (!this.removed) this.setSprite(sprites.get(this.age, this.lifetime));
-	}
-
-	public TextureAtlasSprite getSprite() {
-		return this.sprite;
 	}
 }

@@ -12,10 +12,6 @@ public final class RenderType {
 		this.texture = texture;
 	}
 
-	public static RenderType entitySolid(ResourceLocation texture) {
-		return new RenderType("entity_solid", texture);
-	}
-
 	public static RenderType entityCutout(ResourceLocation texture) {
 		return new RenderType("entity_cutout", texture);
 	}
@@ -24,21 +20,9 @@ public final class RenderType {
 		return new RenderType("entity_cutout_no_cull", texture);
 	}
 
-	public static RenderType entityTranslucent(ResourceLocation texture) {
-		return new RenderType("entity_translucent", texture);
-	}
-
 	/** Item models are drawn from the block/item atlas; here the texture is the item's id. */
 	public static RenderType itemEntityTranslucentCull(ResourceLocation texture) {
 		return new RenderType("item_entity_translucent_cull", texture);
-	}
-
-	public String name() {
-		return this.name;
-	}
-
-	public ResourceLocation texture() {
-		return this.texture;
 	}
 
 	@Override

@@ -31,10 +31,6 @@ public class SoundManager {
 		}
 	}
 
-	public boolean isActive(SoundInstance sound) {
-		return playing.containsKey(sound);
-	}
-
 	/** Ticks each tickable sound, then stops it if it asked to stop, else takes its new volume. */
 	public void tick() {
 		for (SoundInstance sound : new ArrayList<>(playing.keySet())) {

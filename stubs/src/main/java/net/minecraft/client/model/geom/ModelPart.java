@@ -33,14 +33,6 @@ public final class ModelPart {
 		this.children = children;
 	}
 
-	public PartPose storePose() {
-		return new PartPose(this.x, this.y, this.z, this.xRot, this.yRot, this.zRot, this.xScale, this.yScale, this.zScale);
-	}
-
-	public PartPose getInitialPose() {
-		return this.initialPose;
-	}
-
 	public void setInitialPose(PartPose pose) {
 		this.initialPose = pose;
 	}
@@ -59,10 +51,6 @@ public final class ModelPart {
 		this.xScale = pose.xScale();
 		this.yScale = pose.yScale();
 		this.zScale = pose.zScale();
-	}
-
-	public boolean hasChild(String name) {
-		return this.children.containsKey(name);
 	}
 
 	public ModelPart getChild(String name) {
@@ -101,12 +89,6 @@ public final class ModelPart {
 		this.zRot += offset.z();
 	}
 
-	public void offsetScale(Vector3f offset) {
-		this.xScale += offset.x();
-		this.yScale += offset.y();
-		this.zScale += offset.z();
-	}
-
 	public void translateAndRotate(PoseStack poseStack) {
 		poseStack.translate(this.x / 16.0F, this.y / 16.0F, this.z / 16.0F);
 		if (this.xRot != 0.0F || this.yRot != 0.0F || this.zRot != 0.0F) {
@@ -115,10 +97,6 @@ public final class ModelPart {
 		if (this.xScale != 1.0F || this.yScale != 1.0F || this.zScale != 1.0F) {
 			poseStack.scale(this.xScale, this.yScale, this.zScale);
 		}
-	}
-
-	public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-		this.render(poseStack, buffer, packedLight, packedOverlay, -1);
 	}
 
 	public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {

@@ -24,10 +24,6 @@ public interface EntityRendererProvider<T extends Entity> {
 			return this.modelSet.bakeLayer(layer);
 		}
 
-		public EntityModelSet getModelSet() {
-			return this.modelSet;
-		}
-
 		public ItemModelResolver getItemModelResolver() {
 			return this.itemModelResolver;
 		}

@@ -18,10 +18,6 @@ public class ItemStackRenderState {
 		return this.itemId == null;
 	}
 
-	public void clear() {
-		this.itemId = null;
-	}
-
 	void set(ItemStack stack) {
 		this.itemId = stack.isEmpty() ? null : BuiltInRegistries.ITEM.getKey(stack.getItem());
 	}

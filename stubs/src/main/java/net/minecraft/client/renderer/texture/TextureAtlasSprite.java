@@ -10,10 +10,6 @@ public class TextureAtlasSprite {
 		this.name = name;
 	}
 
-	public ResourceLocation contents() {
-		return this.name;
-	}
-
 	@Override
 	public String toString() {
 		return this.name.toString();

@@ -17,8 +17,4 @@ public abstract class AbstractTickableSoundInstance extends AbstractSoundInstanc
 	public boolean isStopped() {
 		return stopped;
 	}
-
-	protected final void stop() {
-		this.stopped = true;
-	}
 }

@@ -25,10 +25,6 @@ public class PartDefinition {
 		return child;
 	}
 
-	public PartDefinition getChild(String name) {
-		return this.children.get(name);
-	}
-
 	public ModelPart bake(int texWidth, int texHeight) {
 		List<ModelPart.Cube> baked = new ArrayList<>();
 		for (float[] b : this.cubes.boxes) {

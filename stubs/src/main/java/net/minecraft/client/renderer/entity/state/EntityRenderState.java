@@ -9,5 +9,4 @@ public class EntityRenderState {
 	public double y;
 	public double z;
 	public float ageInTicks;
-	public int lightCoords = 15728880;
 }

@@ -5,7 +5,6 @@ public class LivingEntityRenderState extends EntityRenderState {
 	public float bodyRot;
 	public float yRot;
 	public float xRot;
-	public float scale = 1.0F;
 	public boolean isBaby;
 	public boolean isInWater;
 	public float walkAnimationPos;
