@@ -3,9 +3,7 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
 	private final Holder<DamageType> type;
@@ -26,24 +24,12 @@ public class DamageSource {
 		this(type, null, null);
 	}
 
-	public Holder<DamageType> typeHolder() {
-		return type;
-	}
-
-	public DamageType type() {
-		return type.value();
-	}
-
 	public String getMsgId() {
 		return type.value().msgId();
 	}
 
 	public boolean is(ResourceKey<DamageType> key) {
 		return type.is(key);
-	}
-
-	public boolean is(TagKey<DamageType> tag) {
-		return type.is(tag);
 	}
 
 	/** The entity behind the hit (the shooter of an arrow, the attacker of a melee hit). */
@@ -53,14 +39,6 @@ public class DamageSource {
 
 	public Entity getDirectEntity() {
 		return directEntity;
-	}
-
-	public boolean isDirect() {
-		return causingEntity == directEntity;
-	}
-
-	public Vec3 getSourcePosition() {
-		return directEntity != null ? directEntity.position() : null;
 	}
 
 	@Override

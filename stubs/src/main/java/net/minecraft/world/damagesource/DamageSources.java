@@ -26,10 +26,6 @@ public class DamageSources {
 		return BuiltInRegistries.registry(Registries.DAMAGE_TYPE).getOrThrow(key);
 	}
 
-	public DamageSource generic() {
-		return source(DamageTypes.GENERIC);
-	}
-
 	public DamageSource drown() {
 		return source(DamageTypes.DROWN);
 	}
@@ -44,14 +40,6 @@ public class DamageSources {
 
 	public DamageSource wither() {
 		return source(DamageTypes.WITHER);
-	}
-
-	public DamageSource fall() {
-		return source(DamageTypes.FALL);
-	}
-
-	public DamageSource inWall() {
-		return source(DamageTypes.IN_WALL);
 	}
 
 	public DamageSource sweetBerryBush() {
@@ -72,9 +60,5 @@ public class DamageSources {
 
 	public DamageSource thrown(Entity projectile, Entity thrower) {
 		return source(DamageTypes.THROWN, projectile, thrower);
-	}
-
-	public DamageSource indirectMagic(Entity directEntity, Entity causingEntity) {
-		return source(DamageTypes.INDIRECT_MAGIC, directEntity, causingEntity);
 	}
 }

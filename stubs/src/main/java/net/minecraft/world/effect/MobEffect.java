@@ -34,12 +34,4 @@ public class MobEffect {
 	public ParticleOptions createParticleOptions(MobEffectInstance instance) {
 		return particleFactory.apply(instance);
 	}
-
-	public MobEffectCategory getCategory() {
-		return category;
-	}
-
-	public int getColor() {
-		return color;
-	}
 }

@@ -8,10 +8,6 @@ public class MobEffectInstance {
 	private int duration;
 	private final int amplifier;
 
-	public MobEffectInstance(Holder<MobEffect> effect) {
-		this(effect, 0, 0);
-	}
-
 	public MobEffectInstance(Holder<MobEffect> effect, int duration) {
 		this(effect, duration, 0);
 	}
@@ -40,10 +36,6 @@ public class MobEffectInstance {
 
 	public int getAmplifier() {
 		return amplifier;
-	}
-
-	public boolean is(Holder<MobEffect> other) {
-		return effect.value() == other.value();
 	}
 
 	/** Counts one tick down; false once the effect has run out. */

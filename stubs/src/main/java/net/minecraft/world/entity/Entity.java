@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft): the base of every entity: id, position, motion, ticking and saving.
 package net.minecraft.world.entity;
 
-import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -318,10 +317,6 @@ public class Entity {
 		return calculateViewVector(xRot, getYHeadRot());
 	}
 
-	public Vec3 getViewVector(float partialTick) {
-		return getLookAngle();
-	}
-
 	protected final Vec3 calculateViewVector(float pitch, float yaw) {
 		float pitchRad = pitch * Mth.DEG_TO_RAD;
 		float yawRad = -yaw * Mth.DEG_TO_RAD;
@@ -345,29 +340,8 @@ public class Entity {
 		snapTo(x, y, z, yRot, xRot);
 	}
 
-	public void lookAt(Vec3 target) {
-		double dx = target.x - x;
-		double dy = target.y - getEyeY();
-		double dz = target.z - z;
-		setYRot((float) (Mth.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90.0F);
-		setXRot((float) -(Mth.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * Mth.RAD_TO_DEG));
-		setYHeadRot(getYRot());
-	}
-
 	public boolean isNoGravity() {
 		return noGravity;
-	}
-
-	public void setNoGravity(boolean noGravity) {
-		this.noGravity = noGravity;
-	}
-
-	public boolean isSilent() {
-		return silent;
-	}
-
-	public void setSilent(boolean silent) {
-		this.silent = silent;
 	}
 
 	public boolean isSpectator() {
@@ -378,20 +352,8 @@ public class Entity {
 		return remainingFireTicks > 0;
 	}
 
-	public void setRemainingFireTicks(int ticks) {
-		this.remainingFireTicks = ticks;
-	}
-
-	public int getRemainingFireTicks() {
-		return remainingFireTicks;
-	}
-
 	public void igniteForSeconds(float seconds) {
 		remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20));
-	}
-
-	public void clearFire() {
-		remainingFireTicks = 0;
 	}
 
 	public DamageSources damageSources() {
@@ -428,18 +390,6 @@ public class Entity {
 
 	public boolean isVehicle() {
 		return false;
-	}
-
-	public boolean isPassenger() {
-		return false;
-	}
-
-	public List<Entity> getPassengers() {
-		return List.of();
-	}
-
-	public Entity getVehicle() {
-		return null;
 	}
 
 	protected boolean canAddPassenger(Entity passenger) {
@@ -486,10 +436,6 @@ public class Entity {
 
 	public boolean isUnderWater() {
 		return wasEyeInWater;
-	}
-
-	public boolean isInLiquid() {
-		return wasTouchingWater;
 	}
 
 	public boolean isSwimming() {

@@ -99,10 +99,6 @@ public class EntityType<T extends Entity> {
 		return id != null && Registry.tagContains(tag, id);
 	}
 
-	public MobCategory getCategory() {
-		return category;
-	}
-
 	public float getWidth() {
 		return width;
 	}

@@ -132,14 +132,6 @@ public abstract class LivingEntity extends Entity {
 		}
 	}
 
-	public int getAirSupply() {
-		return airSupply;
-	}
-
-	public void setAirSupply(int airSupply) {
-		this.airSupply = airSupply;
-	}
-
 	public int getMaxAirSupply() {
 		return 300;
 	}
@@ -240,10 +232,6 @@ public abstract class LivingEntity extends Entity {
 		this.xxa = xxa;
 	}
 
-	public void setYya(float yya) {
-		this.yya = yya;
-	}
-
 	public void setJumping(boolean jumping) {
 		this.jumping = jumping;
 	}
@@ -305,10 +293,6 @@ public abstract class LivingEntity extends Entity {
 
 	public double getAttributeValue(Holder<Attribute> attribute) {
 		return attributes.getValue(attribute);
-	}
-
-	public double getAttributeBaseValue(Holder<Attribute> attribute) {
-		return attributes.getInstance(attribute).getBaseValue();
 	}
 
 	public int getArmorValue() {
@@ -470,17 +454,9 @@ public abstract class LivingEntity extends Entity {
 		return lastHurtMob;
 	}
 
-	public int getLastHurtMobTimestamp() {
-		return lastHurtMobTimestamp;
-	}
-
 	public void setLastHurtMob(Entity target) {
 		this.lastHurtMob = target instanceof LivingEntity ? target : null;
 		this.lastHurtMobTimestamp = tickCount;
-	}
-
-	public Player getLastHurtByPlayer() {
-		return lastHurtByPlayer;
 	}
 
 	public boolean isSleeping() {

@@ -140,20 +140,12 @@ public abstract class Mob extends LivingEntity {
 		return 40;
 	}
 
-	public int getMaxHeadYRot() {
-		return 75;
-	}
-
 	public LivingEntity getTarget() {
 		return target;
 	}
 
 	public void setTarget(LivingEntity target) {
 		this.target = target;
-	}
-
-	public boolean isNoAi() {
-		return noAi;
 	}
 
 	public void setNoAi(boolean noAi) {
@@ -164,16 +156,8 @@ public abstract class Mob extends LivingEntity {
 		this.persistenceRequired = true;
 	}
 
-	public boolean isPersistenceRequired() {
-		return persistenceRequired;
-	}
-
 	public boolean removeWhenFarAway(double distanceToClosestPlayer) {
 		return true;
-	}
-
-	public boolean canPickUpLoot() {
-		return canPickUpLoot;
 	}
 
 	public void setCanPickUpLoot(boolean canPickUpLoot) {
@@ -184,16 +168,8 @@ public abstract class Mob extends LivingEntity {
 		dropChances.put(slot, chance);
 	}
 
-	public float getDropChance(EquipmentSlot slot) {
-		return dropChances.getOrDefault(slot, 0.085F);
-	}
-
 	public boolean canBeLeashed() {
 		return true;
-	}
-
-	public int getExperienceReward() {
-		return xpReward;
 	}
 
 	/** What a natural spawn, a spawn egg or `summon` runs once on a new mob. */

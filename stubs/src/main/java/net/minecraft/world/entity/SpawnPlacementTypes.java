@@ -6,6 +6,5 @@ public interface SpawnPlacementTypes {
 	SpawnPlacementType ON_GROUND = (level, pos, type) -> level.getBlockState(pos.below()).blocksMotion()
 			&& !level.getBlockState(pos).blocksMotion() && level.getFluidState(pos).isEmpty()
 			&& !level.getBlockState(pos.above()).blocksMotion() && level.getFluidState(pos.above()).isEmpty();
-	SpawnPlacementType IN_WATER = (level, pos, type) -> !level.getFluidState(pos).isEmpty() && !level.getBlockState(pos.above()).blocksMotion();
 	SpawnPlacementType NO_RESTRICTIONS = (level, pos, type) -> true;
 }

@@ -19,18 +19,9 @@ public final class SpawnPlacements {
 		DATA.put(type, new Data(placement, heightmap, predicate));
 	}
 
-	public static boolean hasPlacement(EntityType<?> type) {
-		return DATA.containsKey(type);
-	}
-
 	public static SpawnPlacementType getPlacementType(EntityType<?> type) {
 		Data data = DATA.get(type);
 		return data == null ? SpawnPlacementTypes.NO_RESTRICTIONS : data.placement();
-	}
-
-	public static Heightmap.Types getHeightmapType(EntityType<?> type) {
-		Data data = DATA.get(type);
-		return data == null ? Heightmap.Types.MOTION_BLOCKING_NO_LEAVES : data.heightmap();
 	}
 
 	public static <T extends Entity> SpawnPredicate<T> getPredicate(EntityType<T> type) {

@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 import net.minecraft.world.entity.animal.Animal;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
@@ -19,19 +18,6 @@ public abstract class TamableAnimal extends Animal {
 		return tame;
 	}
 
-	public void setTame(boolean tame, boolean applyTamingSideEffects) {
-		this.tame = tame;
-	}
-
-	public void tame(Player player) {
-		setTame(true, true);
-		setOwner(player);
-	}
-
-	public void setOwner(LivingEntity owner) {
-		this.ownerUUID = owner == null ? null : owner.getUUID();
-	}
-
 	/** The owner, if it is a living entity in this level. */
 	public LivingEntity getOwner() {
 		if (ownerUUID == null) {
@@ -43,9 +29,5 @@ public abstract class TamableAnimal extends Animal {
 			}
 		}
 		return null;
-	}
-
-	public boolean isOwnedBy(LivingEntity entity) {
-		return ownerUUID != null && ownerUUID.equals(entity.getUUID());
 	}
 }

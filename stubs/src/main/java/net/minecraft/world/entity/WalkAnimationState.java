@@ -10,10 +10,6 @@ public class WalkAnimationState {
 		position += speed;
 	}
 
-	public void setSpeed(float speed) {
-		this.speed = speed;
-	}
-
 	public float speed() {
 		return speed;
 	}
@@ -22,15 +18,7 @@ public class WalkAnimationState {
 		return speed;
 	}
 
-	public float position() {
-		return position;
-	}
-
 	public float position(float partialTick) {
 		return position;
-	}
-
-	public boolean isMoving() {
-		return speed > 1.0E-5F;
 	}
 }

@@ -3,8 +3,6 @@ package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
@@ -13,10 +11,6 @@ import net.minecraft.world.level.Level;
 public abstract class Animal extends AgeableMob {
 	public Animal(EntityType<? extends Animal> type, Level level) {
 		super(type, level);
-	}
-
-	public static AttributeSupplier.Builder createAnimalAttributes() {
-		return Mob.createMobAttributes();
 	}
 
 	/** Float, wander and look around. */

@@ -61,18 +61,6 @@ public class ItemEntity extends Entity {
 		this.pickupDelay = 10;
 	}
 
-	public void setNoPickUpDelay() {
-		this.pickupDelay = 0;
-	}
-
-	public boolean hasPickUpDelay() {
-		return pickupDelay > 0;
-	}
-
-	public int getAge() {
-		return age;
-	}
-
 	@Override
 	protected void addAdditionalSaveData(ValueOutput output) {
 		output.putString("Item", String.valueOf(item));

@@ -23,8 +23,4 @@ public class PrimedTnt extends Entity {
 	public int getFuse() {
 		return fuse;
 	}
-
-	public void setFuse(int fuse) {
-		this.fuse = fuse;
-	}
 }

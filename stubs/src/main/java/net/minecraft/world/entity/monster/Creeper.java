@@ -20,10 +20,6 @@ public class Creeper extends Monster {
 		return swellDir;
 	}
 
-	public void setSwellDir(int swellDir) {
-		this.swellDir = swellDir;
-	}
-
 	public boolean isIgnited() {
 		return ignited;
 	}

@@ -2,10 +2,7 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
@@ -15,10 +12,6 @@ import net.minecraft.world.level.Level;
 public abstract class Monster extends PathfinderMob {
 	public Monster(EntityType<? extends Monster> type, Level level) {
 		super(type, level);
-	}
-
-	public static AttributeSupplier.Builder createMonsterAttributes() {
-		return Mob.createMobAttributes().add(Attributes.ATTACK_DAMAGE);
 	}
 
 	/** Float, wander, look around, and hit back whoever hits it. */

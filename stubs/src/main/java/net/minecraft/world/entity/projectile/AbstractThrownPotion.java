@@ -26,10 +26,6 @@ public abstract class AbstractThrownPotion extends Projectile {
 		this.item = item.copyWithCount(1);
 	}
 
-	public ItemStack getItem() {
-		return item;
-	}
-
 	/** The one the potion's effects come from: its thrower, or the potion itself. */
 	public Entity getEffectSource() {
 		return getOwner() != null ? getOwner() : this;

@@ -17,10 +17,6 @@ public class AttributeInstance {
 		this.baseValue = baseValue;
 	}
 
-	public Holder<Attribute> getAttribute() {
-		return attribute;
-	}
-
 	public double getBaseValue() {
 		return baseValue;
 	}
@@ -33,16 +29,8 @@ public class AttributeInstance {
 		modifiers.put(modifier.id(), modifier);
 	}
 
-	public void addOrReplacePermanentModifier(AttributeModifier modifier) {
-		modifiers.put(modifier.id(), modifier);
-	}
-
 	public void removeModifier(ResourceLocation id) {
 		modifiers.remove(id);
-	}
-
-	public boolean hasModifier(ResourceLocation id) {
-		return modifiers.containsKey(id);
 	}
 
 	/** Base, plus every ADD_VALUE, times (1 + every ADD_MULTIPLIED_BASE), times each (1 + ADD_MULTIPLIED_TOTAL). */

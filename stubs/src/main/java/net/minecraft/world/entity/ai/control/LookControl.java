@@ -54,23 +54,7 @@ public class LookControl {
 		}
 	}
 
-	public boolean isLookingAtTarget() {
-		return lookAtCooldown > 0;
-	}
-
 	protected float rotateTowards(float from, float to, float maxStep) {
 		return from + Mth.clamp(Mth.wrapDegrees(to - from), -maxStep, maxStep);
-	}
-
-	public double getWantedX() {
-		return wantedX;
-	}
-
-	public double getWantedY() {
-		return wantedY;
-	}
-
-	public double getWantedZ() {
-		return wantedZ;
 	}
 }

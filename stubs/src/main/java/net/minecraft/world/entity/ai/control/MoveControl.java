@@ -19,14 +19,6 @@ public class MoveControl {
 		this.mob = mob;
 	}
 
-	public boolean hasWanted() {
-		return operation == Operation.MOVE_TO;
-	}
-
-	public double getSpeedModifier() {
-		return speedModifier;
-	}
-
 	public void setWantedPosition(double x, double y, double z, double speedModifier) {
 		this.wantedX = x;
 		this.wantedY = y;
@@ -84,18 +76,6 @@ public class MoveControl {
 	protected float rotlerp(float from, float to, float maxStep) {
 		float delta = Mth.clamp(Mth.wrapDegrees(to - from), -maxStep, maxStep);
 		return from + delta;
-	}
-
-	public double getWantedX() {
-		return wantedX;
-	}
-
-	public double getWantedY() {
-		return wantedY;
-	}
-
-	public double getWantedZ() {
-		return wantedZ;
 	}
 
 	public enum Operation {

@@ -39,10 +39,6 @@ public abstract class Goal {
 		return flags;
 	}
 
-	protected int adjustedTickDelay(int ticks) {
-		return requiresUpdateEveryTick() ? ticks : reducedTickDelay(ticks);
-	}
-
 	protected static int reducedTickDelay(int ticks) {
 		return (ticks + 1) / 2;
 	}

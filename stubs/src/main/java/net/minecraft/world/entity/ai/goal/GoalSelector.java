@@ -8,7 +8,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 public class GoalSelector {
@@ -18,24 +17,6 @@ public class GoalSelector {
 
 	public void addGoal(int priority, Goal goal) {
 		availableGoals.add(new WrappedGoal(priority, goal));
-	}
-
-	public void removeGoal(Goal goal) {
-		for (WrappedGoal wrapped : new ArrayList<>(availableGoals)) {
-			if (wrapped.getGoal() == goal) {
-				wrapped.stop();
-				availableGoals.remove(wrapped);
-			}
-		}
-	}
-
-	public void removeAllGoals(Predicate<Goal> filter) {
-		for (WrappedGoal wrapped : new ArrayList<>(availableGoals)) {
-			if (filter.test(wrapped.getGoal())) {
-				wrapped.stop();
-				availableGoals.remove(wrapped);
-			}
-		}
 	}
 
 	/**
@@ -93,10 +74,6 @@ public class GoalSelector {
 		return true;
 	}
 
-	public Set<WrappedGoal> getAvailableGoals() {
-		return availableGoals;
-	}
-
 	public Stream<WrappedGoal> getRunningGoals() {
 		List<WrappedGoal> running = new ArrayList<>();
 		for (WrappedGoal wrapped : availableGoals) {
@@ -105,21 +82,5 @@ public class GoalSelector {
 			}
 		}
 		return running.stream();
-	}
-
-	public void disableControlFlag(Goal.Flag flag) {
-		disabledFlags.add(flag);
-	}
-
-	public void enableControlFlag(Goal.Flag flag) {
-		disabledFlags.remove(flag);
-	}
-
-	public void setControlFlag(Goal.Flag flag, boolean enabled) {
-		if (enabled) {
-			enableControlFlag(flag);
-		} else {
-			disableControlFlag(flag);
-		}
 	}
 }

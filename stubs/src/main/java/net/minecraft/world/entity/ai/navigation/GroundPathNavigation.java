@@ -8,8 +8,4 @@ public class GroundPathNavigation extends PathNavigation {
 	public GroundPathNavigation(Mob mob, Level level) {
 		super(mob, level);
 	}
-
-	public void setCanOpenDoors(boolean canOpenDoors) {
-		nodeEvaluator.setCanOpenDoors(canOpenDoors);
-	}
 }

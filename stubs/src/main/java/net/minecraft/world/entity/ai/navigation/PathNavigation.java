@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft): a mob's navigation: it walks straight toward its target position, no path finding.
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -40,10 +39,6 @@ public abstract class PathNavigation {
 		return moveTo(entity.getX(), entity.getY(), entity.getZ(), speedModifier);
 	}
 
-	public boolean moveTo(BlockPos pos, double speedModifier) {
-		return moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, speedModifier);
-	}
-
 	public void setSpeedModifier(double speedModifier) {
 		this.speedModifier = speedModifier;
 	}
@@ -52,16 +47,8 @@ public abstract class PathNavigation {
 		return target == null;
 	}
 
-	public boolean isInProgress() {
-		return !isDone();
-	}
-
 	public void stop() {
 		target = null;
-	}
-
-	public BlockPos getTargetPos() {
-		return target == null ? null : BlockPos.containing(target);
 	}
 
 	public NodeEvaluator getNodeEvaluator() {

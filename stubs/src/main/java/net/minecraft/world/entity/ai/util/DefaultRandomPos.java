@@ -12,10 +12,6 @@ public final class DefaultRandomPos {
 		return RandomPos.generate(mob, horizontal, vertical, null, false);
 	}
 
-	public static Vec3 getPosTowards(PathfinderMob mob, int horizontal, int vertical, Vec3 towards, double maxAngle) {
-		return RandomPos.generate(mob, horizontal, vertical, towards.subtract(mob.position()), false);
-	}
-
 	public static Vec3 getPosAway(PathfinderMob mob, int horizontal, int vertical, Vec3 away) {
 		return RandomPos.generate(mob, horizontal, vertical, mob.position().subtract(away), false);
 	}

@@ -12,10 +12,6 @@ public final class LandRandomPos {
 		return RandomPos.generate(mob, horizontal, vertical, null, true);
 	}
 
-	public static Vec3 getPosTowards(PathfinderMob mob, int horizontal, int vertical, Vec3 towards) {
-		return RandomPos.generate(mob, horizontal, vertical, towards.subtract(mob.position()), true);
-	}
-
 	public static Vec3 getPosAway(PathfinderMob mob, int horizontal, int vertical, Vec3 away) {
 		return RandomPos.generate(mob, horizontal, vertical, mob.position().subtract(away), true);
 	}
