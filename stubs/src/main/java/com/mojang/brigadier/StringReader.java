@@ -21,10 +21,6 @@ public class StringReader {
 		this.cursor = cursor;
 	}
 
-	public String getRemaining() {
-		return string.substring(cursor);
-	}
-
 	public void skipWhitespace() {
 		while (canRead() && Character.isWhitespace(string.charAt(cursor))) {
 			cursor++;
@@ -38,9 +34,5 @@ public class StringReader {
 			cursor++;
 		}
 		return string.substring(start, cursor);
-	}
-
-	public String readString() {
-		return readUnquotedString();
 	}
 }

@@ -45,14 +45,6 @@ public final class MapCodec<A> {
 		}
 	}
 
-	public Codec<A> codec() {
-		return Codec.of(value -> {
-			Map<String, Object> map = new java.util.LinkedHashMap<>();
-			write(map, value);
-			return map;
-		}, tree -> read((Map<?, ?>) tree));
-	}
-
 	public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
 		return new RecordCodecBuilder<>(this, getter);
 	}

@@ -37,10 +37,6 @@ public class BlockPos extends Vec3i {
 		return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
 	}
 
-	public BlockPos relative(Direction direction, int distance) {
-		return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
-	}
-
 	public BlockPos above() {
 		return offset(0, 1, 0);
 	}
@@ -57,32 +53,8 @@ public class BlockPos extends Vec3i {
 		return offset(0, -n, 0);
 	}
 
-	public BlockPos north() {
-		return offset(0, 0, -1);
-	}
-
-	public BlockPos south() {
-		return offset(0, 0, 1);
-	}
-
-	public BlockPos west() {
-		return offset(-1, 0, 0);
-	}
-
-	public BlockPos east() {
-		return offset(1, 0, 0);
-	}
-
 	public BlockPos immutable() {
 		return new BlockPos(getX(), getY(), getZ());
-	}
-
-	public MutableBlockPos mutable() {
-		return new MutableBlockPos(getX(), getY(), getZ());
-	}
-
-	public Vec3 getCenter() {
-		return Vec3.atCenterOf(this);
 	}
 
 	public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
@@ -113,25 +85,8 @@ public class BlockPos extends Vec3i {
 			return this;
 		}
 
-		public MutableBlockPos set(Vec3i vec) {
-			return set(vec.getX(), vec.getY(), vec.getZ());
-		}
-
-		public MutableBlockPos move(Direction direction) {
-			return set(x + direction.getStepX(), y + direction.getStepY(), z + direction.getStepZ());
-		}
-
 		public MutableBlockPos move(int dx, int dy, int dz) {
 			return set(x + dx, y + dy, z + dz);
-		}
-
-		public MutableBlockPos setWithOffset(Vec3i vec, int dx, int dy, int dz) {
-			return set(vec.getX() + dx, vec.getY() + dy, vec.getZ() + dz);
-		}
-
-		public MutableBlockPos setY(int y) {
-			this.y = y;
-			return this;
 		}
 	}
 

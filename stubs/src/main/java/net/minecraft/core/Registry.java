@@ -24,15 +24,6 @@ public class Registry<T> implements Iterable<T> {
 		this.key = key;
 	}
 
-	public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
-		registry.add(id, value);
-		return value;
-	}
-
-	public static <V, T extends V> T register(Registry<V> registry, String id, T value) {
-		return register(registry, ResourceLocation.parse(id), value);
-	}
-
 	/** Tag members are filled by the loader from data/<namespace>/tags/<registry>/*.json. */
 	public static Map<ResourceLocation, Set<ResourceLocation>> tagsOf(ResourceLocation registryName) {
 		return TAGS.computeIfAbsent(registryName, k -> new HashMap<>());
@@ -59,10 +50,6 @@ public class Registry<T> implements Iterable<T> {
 		return holder == null ? null : holder.key().location();
 	}
 
-	public Optional<ResourceKey<T>> getResourceKey(T value) {
-		return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-	}
-
 	public T getValue(ResourceLocation id) {
 		Holder.Reference<T> holder = byId.get(id);
 		return holder == null ? null : holder.value();
@@ -84,16 +71,8 @@ public class Registry<T> implements Iterable<T> {
 		return get(resourceKey).orElseThrow(() -> new IllegalStateException("Missing key " + resourceKey));
 	}
 
-	public Optional<T> getOptional(ResourceLocation id) {
-		return Optional.ofNullable(getValue(id));
-	}
-
 	public boolean containsKey(ResourceLocation id) {
 		return byId.containsKey(id);
-	}
-
-	public Set<ResourceLocation> keySet() {
-		return Collections.unmodifiableSet(byId.keySet());
 	}
 
 	public Holder<T> wrapAsHolder(T value) {
@@ -103,10 +82,6 @@ public class Registry<T> implements Iterable<T> {
 
 	public Stream<T> stream() {
 		return byId.values().stream().map(Holder.Reference::value);
-	}
-
-	public Stream<Holder.Reference<T>> listElements() {
-		return byId.values().stream();
 	}
 
 	@Override

@@ -29,15 +29,6 @@ public class Vec3i implements Comparable<Vec3i> {
 		return dx * dx + dy * dy + dz * dz;
 	}
 
-	public double distToCenterSqr(double px, double py, double pz) {
-		double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public boolean closerThan(Vec3i other, double distance) {
-		return distSqr(other) < distance * distance;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		return other instanceof Vec3i v && v.x == x && v.y == y && v.z == z;

@@ -12,16 +12,8 @@ public class FriendlyByteBuf {
 		this.source = source;
 	}
 
-	public ByteBuf unwrap() {
-		return source;
-	}
-
 	public FriendlyByteBuf writeBlockPos(BlockPos pos) {
 		source.writeInt(pos.getX()).writeInt(pos.getY()).writeInt(pos.getZ());
 		return this;
-	}
-
-	public BlockPos readBlockPos() {
-		return new BlockPos(source.readInt(), source.readInt(), source.readInt());
 	}
 }

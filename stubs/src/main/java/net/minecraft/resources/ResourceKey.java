@@ -34,11 +34,6 @@ public final class ResourceKey<T> {
 		return registryName;
 	}
 
-	@SuppressWarnings("unchecked")
-	public <E> boolean isFor(ResourceKey<? extends Registry<E>> registryKey) {
-		return registryName.equals(registryKey.location());
-	}
-
 	@Override
 	public String toString() {
 		return "ResourceKey[" + registryName + " / " + location + "]";

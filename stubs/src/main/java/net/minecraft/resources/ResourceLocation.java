@@ -25,20 +25,12 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 		return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
 	}
 
-	public static ResourceLocation tryParse(String id) {
-		return id == null || id.isEmpty() || !id.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+") ? null : parse(id);
-	}
-
 	public String getNamespace() {
 		return namespace;
 	}
 
 	public String getPath() {
 		return path;
-	}
-
-	public ResourceLocation withPath(String newPath) {
-		return new ResourceLocation(namespace, newPath);
 	}
 
 	public ResourceLocation withPrefix(String prefix) {

@@ -36,10 +36,6 @@ public class MinecraftServer {
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher(), Commands.CommandSelection.INTEGRATED));
 	}
 
-	public static MinecraftServer current() {
-		return current;
-	}
-
 	/** Joins the player Dev at 0 64 0. */
 	public ServerPlayer addPlayer(String name) {
 		ServerPlayer player = new ServerPlayer(this, overworld, name);
@@ -70,10 +66,6 @@ public class MinecraftServer {
 		return overworld;
 	}
 
-	public Iterable<ServerLevel> getAllLevels() {
-		return List.of(overworld);
-	}
-
 	public List<ServerPlayer> getPlayers() {
 		return players;
 	}
@@ -93,10 +85,6 @@ public class MinecraftServer {
 
 	public CommandSourceStack createCommandSourceStack() {
 		return new CommandSourceStack(this, players.isEmpty() ? null : players.get(0), 4);
-	}
-
-	public int getTickCount() {
-		return tickCount;
 	}
 
 	public RegistryAccess registryAccess() {

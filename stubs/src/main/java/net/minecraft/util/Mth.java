@@ -17,10 +17,6 @@ public final class Mth {
 		return (float) Math.cos(value);
 	}
 
-	public static float sqrt(float value) {
-		return (float) Math.sqrt(value);
-	}
-
 	public static int floor(double value) {
 		return (int) Math.floor(value);
 	}
@@ -29,24 +25,12 @@ public final class Mth {
 		return (int) Math.ceil(value);
 	}
 
-	public static int clamp(int value, int min, int max) {
-		return Math.min(Math.max(value, min), max);
-	}
-
 	public static float clamp(float value, float min, float max) {
 		return Math.min(Math.max(value, min), max);
 	}
 
 	public static double clamp(double value, double min, double max) {
 		return Math.min(Math.max(value, min), max);
-	}
-
-	public static float lerp(float delta, float start, float end) {
-		return start + delta * (end - start);
-	}
-
-	public static double lerp(double delta, double start, double end) {
-		return start + delta * (end - start);
 	}
 
 	public static float wrapDegrees(float degrees) {
@@ -60,27 +44,8 @@ public final class Mth {
 		return wrapped;
 	}
 
-	public static double wrapDegrees(double degrees) {
-		double wrapped = degrees % 360.0;
-		if (wrapped >= 180.0) {
-			wrapped -= 360.0;
-		}
-		if (wrapped < -180.0) {
-			wrapped += 360.0;
-		}
-		return wrapped;
-	}
-
-	public static float abs(float value) {
-		return Math.abs(value);
-	}
-
 	public static int nextInt(RandomSource random, int min, int max) {
 		return min >= max ? min : random.nextInt(max - min + 1) + min;
-	}
-
-	public static float nextFloat(RandomSource random, float min, float max) {
-		return min >= max ? min : random.nextFloat() * (max - min) + min;
 	}
 
 	public static double atan2(double y, double x) {
@@ -90,9 +55,5 @@ public final class Mth {
 	/** Moves an angle toward another by at most the given step, the short way round. */
 	public static float approachDegrees(float current, float target, float maxStep) {
 		return current + clamp(wrapDegrees(target - current), -maxStep, maxStep);
-	}
-
-	public static int positiveCeilDiv(int value, int divisor) {
-		return -Math.floorDiv(-value, divisor);
 	}
 }

@@ -57,16 +57,4 @@ public interface RandomSource {
 	boolean nextBoolean();
 
 	double nextGaussian();
-
-	default int nextInt(int origin, int bound) {
-		return origin + nextInt(bound - origin);
-	}
-
-	default int nextIntBetweenInclusive(int min, int max) {
-		return min + nextInt(max - min + 1);
-	}
-
-	default double triangle(double center, double spread) {
-		return center + spread * (nextDouble() - nextDouble());
-	}
 }

@@ -36,10 +36,6 @@ public interface Container {
 	default void stopOpen(Player player) {
 	}
 
-	default boolean canPlaceItem(int slot, ItemStack stack) {
-		return true;
-	}
-
 	void clearContent();
 
 	/** Still there, and the player within 8 blocks of it. */

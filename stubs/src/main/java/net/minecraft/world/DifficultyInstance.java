@@ -7,16 +7,4 @@ public class DifficultyInstance {
 	public DifficultyInstance(float effectiveDifficulty) {
 		this.effectiveDifficulty = effectiveDifficulty;
 	}
-
-	public float getEffectiveDifficulty() {
-		return effectiveDifficulty;
-	}
-
-	public float getSpecialMultiplier() {
-		return 0.0F;
-	}
-
-	public boolean isHarderThan(float value) {
-		return effectiveDifficulty > value;
-	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft): an entity or player argument: @p, @e[type=<id>], a player name or an entity id.
 package net.minecraft.commands.arguments;
 
-import java.util.List;
-
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -23,10 +21,6 @@ public class EntityArgument implements ArgumentType<String> {
 		return new EntityArgument(true);
 	}
 
-	public static EntityArgument entities() {
-		return new EntityArgument(false);
-	}
-
 	@Override
 	public String parse(com.mojang.brigadier.StringReader reader) {
 		return reader.readUnquotedString();
@@ -39,13 +33,5 @@ public class EntityArgument implements ArgumentType<String> {
 			}
 		}
 		throw new CommandSyntaxException("No player was found");
-	}
-
-	public static List<Entity> getEntities(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-		List<Entity> found = StandInConsole.select(context.getSource().getServer(), context.getArgument(name, String.class));
-		if (found.isEmpty()) {
-			throw new CommandSyntaxException("No entity was found");
-		}
-		return found;
 	}
 }

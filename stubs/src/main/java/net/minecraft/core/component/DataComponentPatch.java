@@ -18,10 +18,5 @@ public final class DataComponentPatch {
 			target.put(type, value);
 			return this;
 		}
-
-		public Builder remove(DataComponentType<?> type) {
-			target.remove(type);
-			return this;
-		}
 	}
 }

@@ -38,8 +38,4 @@ public final class BuiltInRegistries {
 	public static synchronized <T> Registry<T> registry(ResourceKey<? extends Registry<T>> key) {
 		return (Registry<T>) REGISTRIES.computeIfAbsent(key, k -> new Registry<>(key));
 	}
-
-	public static synchronized Iterable<ResourceKey<?>> keys() {
-		return new java.util.ArrayList<>(REGISTRIES.keySet());
-	}
 }

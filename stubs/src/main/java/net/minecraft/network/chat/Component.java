@@ -16,8 +16,4 @@ public interface Component {
 		String result = text.toString();
 		return () -> result;
 	}
-
-	static Component empty() {
-		return literal("");
-	}
 }

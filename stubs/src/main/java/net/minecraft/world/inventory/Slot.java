@@ -46,8 +46,4 @@ public class Slot {
 	public int getMaxStackSize(ItemStack stack) {
 		return container.getMaxStackSize(stack);
 	}
-
-	public ItemStack remove(int amount) {
-		return container.removeItem(slot, amount);
-	}
 }

@@ -14,7 +14,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -171,10 +170,6 @@ public abstract class Level implements LevelAccessor {
 	}
 
 
-	public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-		return setBlock(pos, state, 3);
-	}
-
 	public boolean removeBlock(BlockPos pos, boolean isMoving) {
 		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
 	}
@@ -291,16 +286,6 @@ public abstract class Level implements LevelAccessor {
 		return found;
 	}
 
-	public List<? extends Player> players() {
-		List<Player> players = new ArrayList<>();
-		for (Entity entity : entities) {
-			if (entity instanceof Player player) {
-				players.add(player);
-			}
-		}
-		return players;
-	}
-
 	public long getDayTime() {
 		return dayTime;
 	}
@@ -309,20 +294,12 @@ public abstract class Level implements LevelAccessor {
 		this.dayTime = dayTime;
 	}
 
-	public long getGameTime() {
-		return gameTime;
-	}
-
 	public RandomSource getRandom() {
 		return random;
 	}
 
 	/** Shows a particle; only the client's level draws particles. */
 	public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-	}
-
-	protected static String idOf(BlockState state) {
-		return String.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock()));
 	}
 
 	/** When set, it picks the top four blocks of the flat world (y 60-63) from the column's biome, as a generator would. */

@@ -24,14 +24,6 @@ public class AABB {
 		this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
 	}
 
-	public AABB(Vec3 a, Vec3 b) {
-		this(a.x, a.y, a.z, b.x, b.y, b.z);
-	}
-
-	public static AABB ofSize(Vec3 center, double dx, double dy, double dz) {
-		return new AABB(center.x - dx / 2, center.y - dy / 2, center.z - dz / 2, center.x + dx / 2, center.y + dy / 2, center.z + dz / 2);
-	}
-
 	public AABB inflate(double d) {
 		return inflate(d, d, d);
 	}
@@ -44,35 +36,11 @@ public class AABB {
 		return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
 	}
 
-	public AABB expandTowards(double dx, double dy, double dz) {
-		return new AABB(minX + Math.min(0, dx), minY + Math.min(0, dy), minZ + Math.min(0, dz), maxX + Math.max(0, dx), maxY + Math.max(0, dy), maxZ + Math.max(0, dz));
-	}
-
 	public boolean intersects(AABB other) {
 		return minX < other.maxX && maxX > other.minX && minY < other.maxY && maxY > other.minY && minZ < other.maxZ && maxZ > other.minZ;
 	}
 
-	public boolean contains(Vec3 vec) {
-		return contains(vec.x, vec.y, vec.z);
-	}
-
 	public boolean contains(double x, double y, double z) {
 		return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
-	}
-
-	public Vec3 getCenter() {
-		return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-	}
-
-	public double getXsize() {
-		return maxX - minX;
-	}
-
-	public double getYsize() {
-		return maxY - minY;
-	}
-
-	public double getZsize() {
-		return maxZ - minZ;
 	}
 }

@@ -23,18 +23,6 @@ public class Vec3 {
 		return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
 	}
 
-	public double x() {
-		return x;
-	}
-
-	public double y() {
-		return y;
-	}
-
-	public double z() {
-		return z;
-	}
-
 	public Vec3 add(double dx, double dy, double dz) {
 		return new Vec3(x + dx, y + dy, z + dz);
 	}
@@ -69,10 +57,6 @@ public class Vec3 {
 
 	public double horizontalDistance() {
 		return Math.sqrt(x * x + z * z);
-	}
-
-	public double horizontalDistanceSqr() {
-		return x * x + z * z;
 	}
 
 	public Vec3 normalize() {

@@ -98,10 +98,6 @@ public final class StandInLoader {
 		return modBus;
 	}
 
-	public static String getModId() {
-		return modId;
-	}
-
 	private static void load() throws ReflectiveOperationException, IOException, URISyntaxException {
 		MixinStandIn.apply("valravex.mixins.json");
 		ClassLoader loader = StandInLoader.class.getClassLoader();

@@ -20,10 +20,6 @@ public final class BlockCapability<T, C> {
 		return new BlockCapability<>(name);
 	}
 
-	public ResourceLocation name() {
-		return name;
-	}
-
 	/** What the block entity offers, or null; the host's Level.getCapability asks this. */
 	public T getCapability(BlockEntity blockEntity, C context) {
 		ICapabilityProvider<BlockEntity, C, T> provider = blockEntity == null ? null : providers.get(blockEntity.getType());

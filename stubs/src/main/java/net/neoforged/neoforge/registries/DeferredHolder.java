@@ -53,17 +53,9 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 		return key.location();
 	}
 
-	public ResourceKey<R> getKey() {
-		return key;
-	}
-
 	@Override
 	public Optional<ResourceKey<R>> unwrapKey() {
 		return Optional.of(key);
-	}
-
-	public Holder<R> getDelegate() {
-		return BuiltInRegistries.registry(ResourceKey.<R>createRegistryKey(key.registry())).wrapAsHolder(get());
 	}
 
 	@Override

@@ -14,10 +14,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
 		this.registryKey = registryKey;
 	}
 
-	public ResourceKey<? extends Registry<?>> getRegistryKey() {
-		return registryKey;
-	}
-
 	@SuppressWarnings("unchecked")
 	public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
 		return key == registryKey ? BuiltInRegistries.registry(key) : null;

@@ -17,8 +17,4 @@ public class Potion {
 	public List<MobEffectInstance> getEffects() {
 		return effects;
 	}
-
-	public String name() {
-		return name;
-	}
 }

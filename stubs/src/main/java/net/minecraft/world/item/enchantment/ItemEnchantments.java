@@ -9,10 +9,6 @@ import net.minecraft.core.Holder;
 public record ItemEnchantments(Map<Holder<Enchantment>, Integer> enchantments) {
 	public static final ItemEnchantments EMPTY = new ItemEnchantments(Map.of());
 
-	public int getLevel(Holder<Enchantment> enchantment) {
-		return enchantments.getOrDefault(enchantment, 0);
-	}
-
 	@Override
 	public String toString() {
 		StringBuilder text = new StringBuilder("{");

@@ -14,12 +14,4 @@ public class FlowerPotBlock extends Block {
 		this.emptyPot = emptyPot;
 		this.plant = plant;
 	}
-
-	public Block getPotted() {
-		return plant.get();
-	}
-
-	public FlowerPotBlock getEmptyPot() {
-		return emptyPot == null ? this : emptyPot.get();
-	}
 }

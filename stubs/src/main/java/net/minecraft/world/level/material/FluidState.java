@@ -23,16 +23,8 @@ public class FluidState {
 		return fluid == Fluids.EMPTY;
 	}
 
-	public boolean isSource() {
-		return !isEmpty();
-	}
-
 	public int getAmount() {
 		return isEmpty() ? 0 : 8;
-	}
-
-	public boolean is(Fluid other) {
-		return fluid == other;
 	}
 
 	public boolean is(TagKey<Fluid> tag) {

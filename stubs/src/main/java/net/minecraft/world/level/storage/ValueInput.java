@@ -26,14 +26,6 @@ public class ValueInput {
 		return values.get(key) instanceof String text ? text : fallback;
 	}
 
-	public boolean getBooleanOr(String key, boolean fallback) {
-		return values.get(key) instanceof Boolean bool ? bool : fallback;
-	}
-
-	public float getFloatOr(String key, float fallback) {
-		return values.get(key) instanceof Number number ? number.floatValue() : fallback;
-	}
-
 	@SuppressWarnings("unchecked")
 	public Optional<ValueInput> child(String key) {
 		return values.get(key) instanceof Map<?, ?> map ? Optional.of(new ValueInput((Map<String, Object>) map)) : Optional.empty();

@@ -29,14 +29,6 @@ public class ValueOutput {
 		values.put(key, value);
 	}
 
-	public void putBoolean(String key, boolean value) {
-		values.put(key, value);
-	}
-
-	public void putFloat(String key, float value) {
-		values.put(key, value);
-	}
-
 	public ValueOutput child(String key) {
 		Map<String, Object> child = new LinkedHashMap<>();
 		values.put(key, child);

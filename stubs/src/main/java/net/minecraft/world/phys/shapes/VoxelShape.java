@@ -13,10 +13,6 @@ public final class VoxelShape {
 		this.maxZ = maxZ;
 	}
 
-	public boolean isEmpty() {
-		return minX >= maxX || minY >= maxY || minZ >= maxZ;
-	}
-
 	public boolean isFullBlock() {
 		return minX <= 0 && minY <= 0 && minZ <= 0 && maxX >= 1 && maxY >= 1 && maxZ >= 1;
 	}

@@ -64,11 +64,6 @@ public abstract class BlockEntity {
 	protected void saveAdditional(ValueOutput output) {
 	}
 
-	/** Loads what saveCustomOnly wrote. */
-	public final void loadCustomOnly(ValueInput input) {
-		loadAdditional(input);
-	}
-
 	public final void saveCustomOnly(ValueOutput output) {
 		saveAdditional(output);
 	}

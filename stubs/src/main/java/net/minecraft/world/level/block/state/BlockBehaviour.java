@@ -89,10 +89,6 @@ public abstract class BlockBehaviour {
 		return getCollisionShape(state, level, pos, CollisionContext.empty());
 	}
 
-	protected int getLightEmission(BlockState state) {
-		return properties.lightEmission.applyAsInt(state);
-	}
-
 	public float getDestroyTime() {
 		return properties.destroyTime;
 	}

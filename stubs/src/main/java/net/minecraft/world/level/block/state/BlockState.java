@@ -26,8 +26,6 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.level.block.SoundType;
 
 public class BlockState {
@@ -72,10 +70,6 @@ public class BlockState {
 
 	public Collection<Property<?>> getProperties() {
 		return values.keySet();
-	}
-
-	public boolean hasProperty(Property<?> property) {
-		return values.containsKey(property);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -147,21 +141,9 @@ public class BlockState {
 		return owner.isRandomlyTicking(this);
 	}
 
-	public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-		return owner.getShape(this, level, pos, CollisionContext.empty());
-	}
-
-	public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
-		return owner.getCollisionShape(this, level, pos, CollisionContext.empty());
-	}
-
 	/** Full support on a face: only blocks whose support shape is a whole cube (not leaves, plants or air). */
 	public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
 		return owner.getBlockSupportShape(this, level, pos).isFullBlock();
-	}
-
-	public int getLightEmission() {
-		return owner.getLightEmission(this);
 	}
 
 	public float getDestroySpeed(BlockGetter level, BlockPos pos) {
@@ -170,10 +152,6 @@ public class BlockState {
 
 	public boolean canBeReplaced() {
 		return isAir() || owner.isReplaceable();
-	}
-
-	public boolean hasBlockEntity() {
-		return owner instanceof net.minecraft.world.level.block.EntityBlock;
 	}
 
 	@Override

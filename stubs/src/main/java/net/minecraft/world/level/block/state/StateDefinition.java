@@ -43,10 +43,6 @@ public class StateDefinition<O, S> {
 		return (List<S>) states;
 	}
 
-	public List<Property<?>> getProperties() {
-		return properties;
-	}
-
 	public Property<?> getProperty(String name) {
 		for (Property<?> property : properties) {
 			if (property.getName().equals(name)) {

@@ -17,10 +17,6 @@ public abstract class Property<T extends Comparable<T>> {
 		return name;
 	}
 
-	public Class<T> getValueClass() {
-		return valueClass;
-	}
-
 	public abstract List<T> getPossibleValues();
 
 	public abstract String getName(T value);
