@@ -7,9 +7,7 @@ import java.util.function.Function;
 
 public interface Codec<A> {
 	Codec<Integer> INT = of(value -> value, tree -> ((Number) tree).intValue());
-	Codec<Long> LONG = of(value -> value, tree -> ((Number) tree).longValue());
 	Codec<Float> FLOAT = of(value -> value, tree -> ((Number) tree).floatValue());
-	Codec<Double> DOUBLE = of(value -> value, tree -> ((Number) tree).doubleValue());
 	Codec<Boolean> BOOL = of(value -> value, tree -> tree instanceof Boolean bool ? bool : ((Number) tree).intValue() != 0);
 	Codec<String> STRING = of(value -> value, tree -> (String) tree);
 

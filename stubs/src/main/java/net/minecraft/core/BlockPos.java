@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
-	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
 	public BlockPos(int x, int y, int z) {
 		super(x, y, z);

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.Block;
 public final class BlockTags {
 	public static final TagKey<Block> ANIMALS_SPAWNABLE_ON = create("animals_spawnable_on");
 	public static final TagKey<Block> LEAVES = vanilla("leaves");
-	public static final TagKey<Block> LOGS = vanilla("logs");
 	public static final TagKey<Block> DIRT = vanilla("dirt");
 
 	private BlockTags() {

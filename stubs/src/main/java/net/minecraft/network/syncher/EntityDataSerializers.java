@@ -10,8 +10,6 @@ public final class EntityDataSerializers {
 	};
 	public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>() {
 	};
-	public static final EntityDataSerializer<Byte> BYTE = new EntityDataSerializer<>() {
-	};
 
 	private EntityDataSerializers() {
 	}

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class BuiltinDimensionTypes {
 	public static final ResourceKey<DimensionType> OVERWORLD = key("overworld");
 	public static final ResourceKey<DimensionType> NETHER = key("the_nether");
-	public static final ResourceKey<DimensionType> END = key("the_end");
 
 	private BuiltinDimensionTypes() {
 	}
