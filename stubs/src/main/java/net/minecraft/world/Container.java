@@ -8,8 +8,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface Container {
 	int getContainerSize();
 
-	boolean isEmpty();
-
 	ItemStack getItem(int slot);
 
 	ItemStack removeItem(int slot, int amount);

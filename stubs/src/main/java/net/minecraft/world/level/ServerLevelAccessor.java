@@ -3,8 +3,6 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import java.util.List;
@@ -22,10 +20,6 @@ public interface ServerLevelAccessor {
 	FluidState getFluidState(BlockPos pos);
 
 	int getRawBrightness(BlockPos pos, int darkening);
-
-	DifficultyInstance getCurrentDifficultyAt(BlockPos pos);
-
-	RandomSource getRandom();
 
 	Holder<Biome> getBiome(BlockPos pos);
 

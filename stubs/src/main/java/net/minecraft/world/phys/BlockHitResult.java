@@ -23,9 +23,4 @@ public class BlockHitResult extends HitResult {
 	public Direction getDirection() {
 		return direction;
 	}
-
-	@Override
-	public Type getType() {
-		return Type.BLOCK;
-	}
 }

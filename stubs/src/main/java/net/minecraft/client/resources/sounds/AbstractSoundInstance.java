@@ -30,11 +30,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 	}
 
 	@Override
-	public SoundSource getSource() {
-		return source;
-	}
-
-	@Override
 	public float getVolume() {
 		return volume;
 	}

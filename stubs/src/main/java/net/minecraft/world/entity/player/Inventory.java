@@ -61,11 +61,6 @@ public class Inventory implements Container {
 	}
 
 	@Override
-	public boolean isEmpty() {
-		return items.stream().allMatch(ItemStack::isEmpty);
-	}
-
-	@Override
 	public ItemStack removeItem(int slot, int amount) {
 		return items.get(slot).isEmpty() ? ItemStack.EMPTY : items.get(slot).split(amount);
 	}

@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft): leaves; they give no support to what hangs or stands on them (no decay here).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
@@ -16,8 +14,6 @@ public abstract class LeavesBlock extends Block {
 		super(properties);
 		this.leafParticleChance = leafParticleChance;
 	}
-
-	protected abstract MapCodec<? extends LeavesBlock> codec();
 
 	@Override
 	protected VoxelShape getBlockSupportShape(BlockState state, BlockGetter level, BlockPos pos) {
