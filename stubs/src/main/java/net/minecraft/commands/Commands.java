@@ -22,8 +22,6 @@ public class Commands {
 	}
 
 	public enum CommandSelection {
-		ALL,
-		DEDICATED,
 		INTEGRATED
 	}
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.effect;
 
 public enum MobEffectCategory {
-	BENEFICIAL,
 	HARMFUL,
 	NEUTRAL
 }

@@ -604,10 +604,7 @@ public class Entity {
 
 	public enum RemovalReason {
 		KILLED,
-		DISCARDED,
-		UNLOADED_TO_CHUNK,
-		UNLOADED_WITH_PLAYER,
-		CHANGED_DIMENSION
+		DISCARDED
 	}
 
 	/** A player touches this entity (arrows in the ground are picked up this way). */

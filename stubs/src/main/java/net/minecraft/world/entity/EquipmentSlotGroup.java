@@ -4,14 +4,8 @@ package net.minecraft.world.entity;
 public enum EquipmentSlotGroup {
 	ANY,
 	MAINHAND,
-	OFFHAND,
 	HAND,
-	FEET,
-	LEGS,
-	CHEST,
-	HEAD,
-	ARMOR,
-	BODY;
+	ARMOR;
 
 	public boolean test(EquipmentSlot slot) {
 		return switch (this) {

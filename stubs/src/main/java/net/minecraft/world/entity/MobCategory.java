@@ -2,10 +2,6 @@
 package net.minecraft.world.entity;
 
 public enum MobCategory {
-	MONSTER,
 	CREATURE,
-	AMBIENT,
-	WATER_CREATURE,
-	WATER_AMBIENT,
 	MISC
 }

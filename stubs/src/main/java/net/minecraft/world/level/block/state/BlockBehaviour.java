@@ -252,7 +252,6 @@ public abstract class BlockBehaviour {
 
 	public enum OffsetType {
 		NONE,
-		XZ,
-		XYZ
+		XZ
 	}
 }
