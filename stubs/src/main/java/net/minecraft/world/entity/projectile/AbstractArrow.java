@@ -66,12 +66,11 @@ public abstract class AbstractArrow extends Projectile {
 		int steps = Math.max(1, Mth.ceil(motion.length() / 0.1));
 		for (int i = 1; i <= steps; i++) {
 			Vec3 at = from.add(motion.scale(i / (double) steps));
-			for (Entity entity : level().getEntities(this, getBoundingBox().move(at.x - getX(), at.y - getY(), at.z - getZ()))) {
-				if (entity != getOwner() && entity.isAlive() && !(entity instanceof Projectile)) {
-					setPos(at);
-					onHitEntity(entity);
-					return;
-				}
+			Entity entity = entityAt(at);
+			if (entity != null) {
+				setPos(at);
+				onHitEntity(entity);
+				return;
 			}
 			if (!level().getBlockState(BlockPos.containing(at)).is(Blocks.AIR)) {
 				setPos(from.add(motion.scale((i - 1) / (double) steps)));

@@ -39,4 +39,14 @@ public abstract class Projectile extends Entity {
 		Vec3 own = shooter.getDeltaMovement();
 		setDeltaMovement(getDeltaMovement().add(own.x, shooter.onGround() ? 0.0 : own.y, own.z));
 	}
+
+	/** The first living entity, other than the owner or another projectile, that this projectile would touch at that point. */
+	protected Entity entityAt(Vec3 at) {
+		for (Entity entity : level().getEntities(this, getBoundingBox().move(at.x - getX(), at.y - getY(), at.z - getZ()))) {
+			if (entity != getOwner() && entity.isAlive() && !(entity instanceof Projectile)) {
+				return entity;
+			}
+		}
+		return null;
+	}
 }
