@@ -93,6 +93,13 @@ class MusicCuesTest {
 	}
 
 	@Test
+	void theRespawnResetAlsoStopsTheVanillaTrackBeingFaded() {
+		run("tick 120", "setblock 3 64 0 valravex:combat_instance_block", "tick 5");
+		assertTrue(run("kill @p", "tick 25").contains("[music] stopped " + VANILLA));
+		run("setblock 3 64 0 minecraft:air", "tick 60");
+	}
+
+	@Test
 	void musicEndsOnlyWhenEverySourceHasEnded() {
 		send(false);
 		send(true);

@@ -108,6 +108,7 @@ public class CombatInstanceBlockMusicManager {
             musicSound = null;
         }
 
+        if (vanillaMusicToFade != null) mc.getSoundManager().stop(vanillaMusicToFade);
         vanillaMusicToFade = null;
         vanillaFadeTicks = 0;
     }
@@ -142,6 +143,7 @@ public class CombatInstanceBlockMusicManager {
             musicSound = null;
         }
 
+        if (vanillaMusicToFade != null) mc.getSoundManager().stop(vanillaMusicToFade);
         vanillaMusicToFade = null;
         vanillaFadeTicks = 0;
     }

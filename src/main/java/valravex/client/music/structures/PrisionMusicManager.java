@@ -106,6 +106,7 @@ public class PrisionMusicManager {
             musicSound = null;
         }
 
+        if (vanillaMusicToFade != null) mc.getSoundManager().stop(vanillaMusicToFade);
         vanillaMusicToFade = null;
         vanillaFadeTicks = 0;
     }
@@ -139,6 +140,7 @@ public class PrisionMusicManager {
             musicSound = null;
         }
 
+        if (vanillaMusicToFade != null) mc.getSoundManager().stop(vanillaMusicToFade);
         vanillaMusicToFade = null;
         vanillaFadeTicks = 0;
     }
