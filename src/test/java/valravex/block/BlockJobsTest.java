@@ -237,4 +237,11 @@ class BlockJobsTest {
 		assertTrue(at(45, 64, 0).is(ValravexModBlocks.UNBREAKABLE_YELLOW_CONTAINMENT_BLOCK.get()));
 		assertEquals(2, lines(output, "[block]"));
 	}
+
+	@Test
+	void aBlockNeedingTheCorrectToolDropsOnlyWithIt() {
+		assertEquals(0, lines(run("setblock 46 64 0 valravex:block_of_vicious_driving", "break 46 64 0"), "[spawn]"));
+		List<String> output = run("give valravex:adminweapon", "setblock 46 64 0 valravex:block_of_vicious_driving", "break 46 64 0");
+		assertTrue(output.stream().anyMatch(line -> line.startsWith("[spawn]") && line.contains(" minecraft:item at 46.50 64.50 0.50")), output.toString());
+	}
 }

@@ -54,7 +54,8 @@ final class StandInBlockCommands {
 			}
 			StandInConsole.print("chat", "Successfully filled " + count + " block(s)");
 		});
-		// break <x> <y> <z>: the player mines the block in survival; blocks of hardness -1 do not break.
+		// break <x> <y> <z>: the player mines the block in survival; blocks of hardness -1 do not break,
+		// and a block that needs the correct tool drops only when the held item is one for it.
 		StandInConsole.register("break", (server, args) -> {
 			ServerPlayer player = StandInConsole.player(server);
 			ServerLevel level = server.overworld();
@@ -66,7 +67,7 @@ final class StandInBlockCommands {
 			BlockEntity blockEntity = level.getBlockEntity(pos);
 			ItemStack tool = player.getMainHandItem().copy();
 			level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-			if (!player.getAbilities().instabuild) {
+			if (!player.getAbilities().instabuild && (!state.requiresCorrectToolForDrops() || tool.getItem().isCorrectToolForDrops(tool, state))) {
 				state.getBlock().playerDestroy(level, player, pos, state, blockEntity, tool);
 			}
 		});

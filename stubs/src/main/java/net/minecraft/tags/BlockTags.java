@@ -9,6 +9,7 @@ public final class BlockTags {
 	public static final TagKey<Block> ANIMALS_SPAWNABLE_ON = create("animals_spawnable_on");
 	public static final TagKey<Block> LEAVES = vanilla("leaves");
 	public static final TagKey<Block> DIRT = vanilla("dirt");
+	public static final TagKey<Block> MINEABLE_WITH_PICKAXE = vanilla("mineable/pickaxe");
 
 	private BlockTags() {
 	}

@@ -11,6 +11,8 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -86,8 +88,9 @@ public class Item implements ItemLike {
 		return false;
 	}
 
+	/** A tool is correct for the blocks of the tag it mines; other items for none. */
 	public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
-		return false;
+		return properties.mineable != null && state.is(properties.mineable);
 	}
 
 	@Override
@@ -97,6 +100,8 @@ public class Item implements ItemLike {
 
 	public static class Properties {
 		public ResourceKey<Item> id;
+		/** The blocks this tool mines, as the host's tool rules give them. */
+		private TagKey<Block> mineable;
 		private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>(Map.of(DataComponents.MAX_STACK_SIZE, 64, DataComponents.RARITY, Rarity.COMMON));
 
 		public Properties setId(ResourceKey<Item> id) {
@@ -143,6 +148,11 @@ public class Item implements ItemLike {
 
 		public Properties enchantable(int value) {
 			return component(DataComponents.ENCHANTABLE, value);
+		}
+
+		public Properties pickaxe() {
+			this.mineable = BlockTags.MINEABLE_WITH_PICKAXE;
+			return this;
 		}
 
 		public Properties useBlockDescriptionPrefix() {

@@ -36,7 +36,7 @@ public final class Items {
 	public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", new Item.Properties().stacksTo(1));
 	public static final Item DIAMOND_HELMET = register("diamond_helmet", new Item.Properties().stacksTo(1));
 	public static final Item DIAMOND_LEGGINGS = register("diamond_leggings", new Item.Properties().stacksTo(1));
-	public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item.Properties().stacksTo(1));
+	public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item.Properties().stacksTo(1).pickaxe());
 	public static final Item DIAMOND_SWORD = register("diamond_sword", new Item.Properties().stacksTo(1));
 	public static final Item FEATHER = register("feather");
 	public static final Item FIRE_CHARGE = register("fire_charge");
@@ -46,14 +46,14 @@ public final class Items {
 	public static final Item GOLDEN_CHESTPLATE = register("golden_chestplate", new Item.Properties().stacksTo(1));
 	public static final Item GOLDEN_HELMET = register("golden_helmet", new Item.Properties().stacksTo(1));
 	public static final Item GOLDEN_LEGGINGS = register("golden_leggings", new Item.Properties().stacksTo(1));
-	public static final Item GOLDEN_PICKAXE = register("golden_pickaxe", new Item.Properties().stacksTo(1));
+	public static final Item GOLDEN_PICKAXE = register("golden_pickaxe", new Item.Properties().stacksTo(1).pickaxe());
 	public static final Item GOLDEN_SWORD = register("golden_sword", new Item.Properties().stacksTo(1));
 	public static final Item IRON_AXE = register("iron_axe", new Item.Properties().stacksTo(1));
 	public static final Item IRON_BOOTS = register("iron_boots", new Item.Properties().stacksTo(1));
 	public static final Item IRON_CHESTPLATE = register("iron_chestplate", new Item.Properties().stacksTo(1));
 	public static final Item IRON_HELMET = register("iron_helmet", new Item.Properties().stacksTo(1));
 	public static final Item IRON_LEGGINGS = register("iron_leggings", new Item.Properties().stacksTo(1));
-	public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item.Properties().stacksTo(1));
+	public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item.Properties().stacksTo(1).pickaxe());
 	public static final Item IRON_SWORD = register("iron_sword", new Item.Properties().stacksTo(1));
 	public static final Item LEATHER_BOOTS = register("leather_boots", new Item.Properties().stacksTo(1));
 	public static final Item LEATHER_CHESTPLATE = register("leather_chestplate", new Item.Properties().stacksTo(1));
@@ -92,7 +92,7 @@ public final class Items {
 	public static final Item SPIDER_EYE = register("spider_eye", new Item.Properties().food(new FoodProperties.Builder().nutrition(2).saturationModifier(0.8F).build()));
 	public static final Item STICK = register("stick");
 	public static final Item STONE_AXE = register("stone_axe", new Item.Properties().stacksTo(1));
-	public static final Item STONE_PICKAXE = register("stone_pickaxe", new Item.Properties().stacksTo(1));
+	public static final Item STONE_PICKAXE = register("stone_pickaxe", new Item.Properties().stacksTo(1).pickaxe());
 	public static final Item STONE_SWORD = register("stone_sword", new Item.Properties().stacksTo(1));
 	public static final Item SUGAR = register("sugar");
 	public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item.Properties().stacksTo(1));
@@ -100,7 +100,7 @@ public final class Items {
 	public static final Item TURTLE_HELMET = register("turtle_helmet", new Item.Properties().stacksTo(1));
 	public static final Item WIND_CHARGE = register("wind_charge");
 	public static final Item WOODEN_AXE = register("wooden_axe", new Item.Properties().stacksTo(1));
-	public static final Item WOODEN_PICKAXE = register("wooden_pickaxe", new Item.Properties().stacksTo(1));
+	public static final Item WOODEN_PICKAXE = register("wooden_pickaxe", new Item.Properties().stacksTo(1).pickaxe());
 	public static final Item WOODEN_SWORD = register("wooden_sword", new Item.Properties().stacksTo(1));
 	public static final Item WRITABLE_BOOK = register("writable_book", new Item.Properties().stacksTo(1));
 	public static final Item WRITTEN_BOOK = register("written_book", new Item.Properties().stacksTo(16));

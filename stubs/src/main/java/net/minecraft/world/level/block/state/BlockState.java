@@ -55,6 +55,10 @@ public class BlockState {
 		return owner.getFluidState(this);
 	}
 
+	public boolean requiresCorrectToolForDrops() {
+		return owner.properties.requiresCorrectToolForDrops;
+	}
+
 	public boolean isAir() {
 		return owner == Blocks.AIR;
 	}
