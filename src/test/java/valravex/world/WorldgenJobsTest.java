@@ -189,6 +189,16 @@ class WorldgenJobsTest {
 		assertSame(nether, ValravexModBiomes.adaptSurfaceRule(nether, stem.type()));
 	}
 
+	@Test
+	void theModBiomesShowTheirAmbientParticleAndPlayTheirMusic() {
+		List<String> valley = run("fillbiome -20 60 -20 20 70 20 valravex:groovy_palm_valley", "tick 200");
+		assertTrue(valley.stream().anyMatch(line -> line.startsWith("[particle] valravex:groovy_palm_valley_smoke ") && line.endsWith(" (GroovyPalmValleySmokeParticle)")));
+		assertTrue(valley.contains("[music] started valravex:music.overworld.groovy_palm_valley volume 1.000"), valley.toString());
+		List<String> soils = run("fillbiome 980 60 -20 1020 70 20 valravex:dead_surface_soils", "tp 1000 64 0", "tick 100");
+		assertTrue(soils.stream().anyMatch(line -> line.startsWith("[particle] valravex:dead_surface_soils_clouds ") && line.endsWith(" (DeadSurfaceSoilsCloudsParticle)")));
+		assertFalse(run("tp 2000 64 0", "tick 100").stream().anyMatch(line -> line.startsWith("[particle]")));
+	}
+
 	private static SurfaceRules.RuleSource surfaceRule(net.minecraft.resources.ResourceKey<LevelStem> key) {
 		LevelStem stem = server.registryAccess().lookupOrThrow(Registries.LEVEL_STEM).getValue(key);
 		return ((NoiseBasedChunkGenerator) stem.generator()).generatorSettings().value().surfaceRule();

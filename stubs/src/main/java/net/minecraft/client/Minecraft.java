@@ -93,6 +93,7 @@ public class Minecraft {
 		NetworkRegistry.handleOnClient();
 		this.level.tick();
 		this.particleEngine.tick();
+		if (this.player != null) this.level.animateTick(this.player.getBlockX(), this.player.getBlockY(), this.player.getBlockZ());
 		server.overworld().tickBlockEntities(level);
 		this.musicManager.tick();
 		this.soundManager.tick();

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft): loads the worldgen registries at server start: biomes and configured features from data/<namespace>/worldgen/ on the class path, and the vanilla dimensions.
+// Stand-in for the host (Minecraft): loads the worldgen registries at server start: biomes (with their ambient particle and music) and configured features from data/<namespace>/worldgen/ on the class path, and the vanilla dimensions.
 package net.minecraft.resources;
 
 import java.io.IOException;
@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Stream;
@@ -18,6 +19,7 @@ import com.google.gson.Gson;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.StandInConsole;
@@ -49,7 +51,7 @@ public final class RegistryDataLoader {
 		// The vanilla biomes and features register themselves as their classes load.
 		Objects.requireNonNull(Biomes.PLAINS);
 		Objects.requireNonNull(Feature.TREE);
-		readJson("worldgen/biome").forEach((id, tree) -> biomes.add(id, new Biome()));
+		readJson("worldgen/biome").forEach((id, tree) -> biomes.add(id, biome((Map<?, ?>) ((Map<?, ?>) tree).get("effects"))));
 		Registry<ConfiguredFeature<?, ?>> configured = BuiltInRegistries.registry(Registries.CONFIGURED_FEATURE);
 		readJson("worldgen/configured_feature").forEach((id, tree) -> {
 			try {
@@ -69,6 +71,15 @@ public final class RegistryDataLoader {
 		Holder<DimensionType> typeHolder = BuiltInRegistries.registry(Registries.DIMENSION_TYPE).add(type.location(), new DimensionType());
 		Holder<NoiseGeneratorSettings> settings = BuiltInRegistries.registry(Registries.NOISE_SETTINGS).add(ResourceLocation.withDefaultNamespace(settingsName), new NoiseGeneratorSettings(surfaceRule));
 		BuiltInRegistries.registry(Registries.LEVEL_STEM).add(type.location(), new LevelStem(typeHolder, new NoiseBasedChunkGenerator(settings)));
+	}
+
+	/** A biome with the ambient particle and the first music track of its effects. */
+	private static Biome biome(Map<?, ?> effects) {
+		Map<?, ?> particle = (Map<?, ?>) effects.get("particle");
+		List<?> music = (List<?>) effects.get("music");
+		return new Biome(particle == null ? null : (ParticleOptions) BuiltInRegistries.PARTICLE_TYPE.getValue(ResourceLocation.parse((String) ((Map<?, ?>) particle.get("options")).get("type"))),
+				particle == null ? 0.0F : ((Number) particle.get("probability")).floatValue(),
+				music == null || music.isEmpty() ? null : BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse((String) ((Map<?, ?>) ((Map<?, ?>) music.get(0)).get("data")).get("sound"))));
 	}
 
 	@SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,7 +1,7 @@
 // Stand-in for the host (Minecraft): the client's level. It shows the blocks and biomes of the server level it
 // mirrors, and keeps a client copy of each server entity (same id and type), brought up to date
 // each tick as the game's sync packets would: position, rotation, synched data, equipment and
-// active effects.
+// active effects. Each tick it spawns the ambient particles of the biomes around the player.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -28,6 +28,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
 	private final ServerLevel mirrored;
+	/** Ambient effects draw from their own numbers, so they leave the game's random sequence as it was. */
+	private final RandomSource ambientRandom = RandomSource.create(0L);
 
 	public ClientLevel(ServerLevel mirrored, RandomSource random) {
 		super(true, random);
@@ -57,6 +59,19 @@ public class ClientLevel extends Level {
 	@Override
 	public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
 		Minecraft.getInstance().particleEngine.createParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+	}
+
+	/** Tries random positions within 16 and 32 blocks of the player; in the air of a biome with an ambient particle, each spawns it with the biome's probability. */
+	public void animateTick(int posX, int posY, int posZ) {
+		for (int i = 0; i < 667; i++) {
+			for (int range : new int[]{16, 32}) {
+				BlockPos pos = new BlockPos(posX + this.ambientRandom.nextInt(range) - this.ambientRandom.nextInt(range), posY + this.ambientRandom.nextInt(range) - this.ambientRandom.nextInt(range), posZ + this.ambientRandom.nextInt(range) - this.ambientRandom.nextInt(range));
+				Biome biome = getBiome(pos).value();
+				if (biome.ambientParticle != null && getBlockState(pos).isAir() && this.ambientRandom.nextFloat() <= biome.ambientParticleProbability) {
+					addParticle(biome.ambientParticle, pos.getX() + this.ambientRandom.nextDouble(), pos.getY() + this.ambientRandom.nextDouble(), pos.getZ() + this.ambientRandom.nextDouble(), 0.0, 0.0, 0.0);
+				}
+			}
+		}
 	}
 
 	/** Adds copies of new server entities, drops those of removed ones and updates the rest. */

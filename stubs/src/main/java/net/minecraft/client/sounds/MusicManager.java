@@ -1,4 +1,5 @@
-// Stand-in for the host (Minecraft): starts the game's music track when no track plays and its delay has run out.
+// Stand-in for the host (Minecraft): starts a music track when no track plays and its delay has run out: the music of
+// the biome the player stands in, the game music elsewhere.
 package net.minecraft.client.sounds;
 
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +27,8 @@ public class MusicManager {
 	public void tick() {
 		nextSongDelay = Math.min(nextSongDelay, MAX_DELAY);
 		if (currentMusic == null && nextSongDelay-- <= 0) {
-			currentMusic = new AbstractSoundInstance(GAME, SoundSource.MUSIC, SoundInstance.createUnseededRandom()) {
+			SoundEvent biomeMusic = minecraft.player == null ? null : minecraft.player.level().getBiome(minecraft.player.blockPosition()).value().music;
+			currentMusic = new AbstractSoundInstance(biomeMusic != null ? biomeMusic : GAME, SoundSource.MUSIC, SoundInstance.createUnseededRandom()) {
 			};
 			minecraft.getSoundManager().play(currentMusic);
 			nextSongDelay = Integer.MAX_VALUE;
