@@ -244,4 +244,15 @@ class BlockJobsTest {
 		List<String> output = run("give valravex:adminweapon", "setblock 46 64 0 valravex:block_of_vicious_driving", "break 46 64 0");
 		assertTrue(output.stream().anyMatch(line -> line.startsWith("[spawn]") && line.contains(" minecraft:item at 46.50 64.50 0.50")), output.toString());
 	}
+
+	@Test
+	void dateStemsAndPomegranateVinesAlsoGrowDownWhenUsedWithTheirOwnItem() {
+		int x = 48;
+		for (String stem : List.of("valravex:date_palm_stems", "valravex:pomegranate_vine")) {
+			run("setblock " + x + " 70 0 minecraft:oak_leaves", "setblock " + x + " 69 0 " + stem, "item replace entity @p weapon.mainhand with " + stem, "use " + x + " 69 0");
+			assertEquals(at(x, 69, 0).getBlock(), at(x, 68, 0).getBlock(), stem);
+			assertTrue(player().getMainHandItem().isEmpty(), stem);
+			x += 2;
+		}
+	}
 }
