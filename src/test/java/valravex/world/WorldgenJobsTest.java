@@ -20,6 +20,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -202,5 +203,14 @@ class WorldgenJobsTest {
 	private static SurfaceRules.RuleSource surfaceRule(net.minecraft.resources.ResourceKey<LevelStem> key) {
 		LevelStem stem = server.registryAccess().lookupOrThrow(Registries.LEVEL_STEM).getValue(key);
 		return ((NoiseBasedChunkGenerator) stem.generator()).generatorSettings().value().surfaceRule();
+	}
+
+	@Test
+	void aTurnedAndMirroredPalmHangsDateStemsUnderItsLeaves() {
+		// Seed 0 draws a half turn and a left-right mirror of the template.
+		PalmStructureFeatureConfiguration config = new PalmStructureFeatureConfiguration(ResourceLocation.fromNamespaceAndPath("valravex", "oil_palm"), HolderSet.direct(List.of()), new Vec3i(-3, 0, -3), true, true);
+		assertTrue(PalmStructureFeature.STRUCTURE_FEATURE.get().place(config, level, null, RandomSource.create(0), new BlockPos(3900, 64, 0)));
+		assertEquals(22, count(ValravexModBlocks.OIL_PALM_LEAVES.get(), 3900, 64, 0, 3, 10));
+		assertTrue(count(ValravexModBlocks.DATE_PALM_STEMS.get(), 3900, 64, 0, 3, 10) > 0);
 	}
 }
