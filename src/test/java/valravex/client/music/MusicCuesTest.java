@@ -111,4 +111,12 @@ class MusicCuesTest {
 		send(false);
 		assertTrue(run("tick 60").contains("[music] stopped " + PRISON));
 	}
+
+	@Test
+	void prisonMusicLeftSoonAfterStartingStillFadesTheVanillaTrackToItsEnd() {
+		run("tick 120", "place structure valravex:centrical_castles 1500 64 1500", "tp 1500 64 1500", "tick 5");
+		List<String> left = run("tp 1600 64 1600", "tick 100");
+		assertTrue(left.contains("[music] volume " + VANILLA + " 0.000"));
+		assertTrue(left.indexOf("[music] volume " + VANILLA + " 0.000") < left.indexOf("[music] stopped " + VANILLA));
+	}
 }

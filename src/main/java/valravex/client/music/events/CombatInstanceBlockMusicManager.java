@@ -61,7 +61,8 @@ public class CombatInstanceBlockMusicManager {
     }
 
     /**
-     * Only starts the fade; the sound stops and clears itself once the fade reaches zero.
+     * Only starts the fade; the sound stops and clears itself once the fade reaches zero and the
+     * vanilla track it fades has been stopped.
      */
     public static void stop() {
         if (!active) return;
@@ -215,7 +216,7 @@ public class CombatInstanceBlockMusicManager {
                 if (fadeTicks > 0) {
                     fadeTicks--;
                     this.volume = MAX_VOLUME * (fadeTicks / (float) FADE_OUT_TICKS);
-                } else {
+                } else if (CombatInstanceBlockMusicManager.vanillaMusicToFade == null) {
                     this.volume = 0.0F;
                     mc.getSoundManager().stop(this);
                     CombatInstanceBlockMusicManager.musicSound = null;

@@ -60,7 +60,8 @@ public class PrisionMusicManager {
     }
 
     /**
-     * Only begins the fade-out; the sound removes itself once fadeTicks hits zero.
+     * Only begins the fade-out; the sound removes itself once fadeTicks hits zero and the vanilla
+     * track it fades has been stopped.
      */
     public static void stop() {
         if (!active) return;
@@ -210,7 +211,7 @@ public class PrisionMusicManager {
                 if (fadeTicks > 0) {
                     fadeTicks--;
                     this.volume = MAX_VOLUME * (fadeTicks / (float) FADE_OUT_TICKS);
-                } else {
+                } else if (PrisionMusicManager.vanillaMusicToFade == null) {
                     this.volume = 0.0F;
                     mc.getSoundManager().stop(this);
                     PrisionMusicManager.musicSound = null;
