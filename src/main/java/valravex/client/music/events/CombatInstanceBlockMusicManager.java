@@ -236,7 +236,8 @@ public class CombatInstanceBlockMusicManager {
             fadingOut = true;
 
             if (fadeTicks <= 0) {
-                this.fadeTicks = FADE_OUT_TICKS;
+                // Not ticked yet, so still silent: the fade-out starts from zero, not from full volume.
+                this.fadeTicks = 0;
             } else {
                 // Fade-out starts from the current fade-in level: stopped at fadeTicks 10 (volume
                 // 0.25), it reaches 0 in 10 ticks.

@@ -231,7 +231,8 @@ public class PrisionMusicManager {
             fadingOut = true;
 
             if (fadeTicks <= 0) {
-                this.fadeTicks = FADE_OUT_TICKS;
+                // Not ticked yet, so still silent: the fade-out starts from zero, not from full volume.
+                this.fadeTicks = 0;
             } else {
                 // Fading out from partway through fade-in keeps the current level: fadeTicks 20
                 // (volume 0.5) reaches 0 in 20 ticks.
