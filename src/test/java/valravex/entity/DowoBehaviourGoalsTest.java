@@ -14,13 +14,16 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ThrownTrident;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -282,5 +285,72 @@ class DowoBehaviourGoalsTest {
 		for (int k = 0; k < KINDS.length; k++) {
 			assertFalse(is(dowos[k], "isSleeping"), KINDS[k] + " woke");
 		}
+	}
+
+	@Test
+	void anAbstractedDowoStopsBitingTheBoneWhenItsTimeIsUp() {
+		AbstractedDowoEntity dowo = (AbstractedDowoEntity) summon("abstracted_dowo", 90000.5, 0.5, "air", "air");
+		dowo.triggerBitingBone();
+		run("tick 402");
+		assertFalse(dowo.isBitingBone());
+	}
+
+	@Test
+	void anAbstractedDowoUsesTheBowCrossbowOrTridentInItsOffhand() {
+		String[] weapons = { "bow", "crossbow", "trident" };
+		for (int w = 0; w < weapons.length; w++) {
+			int x = 91000 + 100 * w;
+			run("tp " + x + ".5 64 0.5");
+			player().setHealth(20.0F);
+			Mob dowo = summon("abstracted_dowo", x + 8.5, 0.5, "iron_sword", weapons[w]);
+			ItemStack weapon = dowo.getOffhandItem();
+			boolean drawn = false;
+			boolean done = false;
+			for (int tick = 0; tick < 80 && !done; tick++) {
+				run("tick 1");
+				drawn |= dowo.isUsingItem() && dowo.getItemInHand(dowo.getUsedItemHand()) == weapon;
+				if (w == 0) {
+					done = drawn;
+				} else if (w == 1) {
+					done = weapon.get(DataComponents.CHARGED_PROJECTILES) != null;
+				} else {
+					done = server.overworld().getEntitiesOfClass(ThrownTrident.class, dowo.getBoundingBox().inflate(16)).stream().anyMatch(t -> t.getPickupItem().is(Items.TRIDENT));
+				}
+			}
+			assertTrue(drawn && done, "the " + weapons[w] + " in the offhand is drawn, then loaded or thrown");
+			dowo.discard();
+		}
+	}
+
+	@Test
+	void anAbstractedDowoWalksUpToAFarTargetWithWindOrFireCharges() {
+		String[] charges = { "wind_charge", "fire_charge" };
+		for (int c = 0; c < charges.length; c++) {
+			int x = 92000 + 200 * c;
+			run("tp " + x + ".5 64 0.5");
+			Mob dowo = summon("abstracted_dowo", x + 60.5, 0.5, charges[c], "air");
+			dowo.setTarget(player());
+			run("tick 40");
+			assertTrue(dowo.getX() < x + 56.5, charges[c] + " holder walked toward the target");
+		}
+	}
+
+	@Test
+	void anAbstractedShieldDowoStepsIntoReachOfATargetStandingStill() {
+		run("tp 93000.5 64 0.5");
+		summon("abstracted_dowo", 93003.1, 0.5, "iron_sword", "shield");
+		run("tick 40");
+		assertTrue(player().getHealth() < 20.0F, "the Dowo hit from 2.6 blocks away");
+	}
+
+	@Test
+	void anAbstractedDowoArcsItsBowShotToReachAFarTarget() {
+		run("tp 94000.5 64 0.5");
+		Mob dowo = summon("abstracted_dowo", 94020.5, 0.5, "bow", "air");
+		// it shoots from where it stands, 20 blocks away
+		dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.0);
+		dowo.setTarget(player());
+		run("tick 40");
+		assertTrue(player().getHealth() < 20.0F, "the first arrow reached the target");
 	}
 }

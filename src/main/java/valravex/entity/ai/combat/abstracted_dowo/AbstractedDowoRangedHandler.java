@@ -185,8 +185,11 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
             windCooldown--;
             return;
         }
-        if (!dowo.getSensing().hasLineOfSight(target)) return;
-        if (dist > 40) return; // max throw distance
+        if (!dowo.getSensing().hasLineOfSight(target) || dist > 40) { // max throw distance
+            // Close the distance if target is far or not visible
+            dowo.getNavigation().moveTo(target, 1.2D);
+            return;
+        }
 
         handleMovement(target, dist);
 
@@ -230,8 +233,11 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
             return;
         }
 
-        if (!dowo.getSensing().hasLineOfSight(target)) return;
-        if (dist > 48) return; // max throw distance
+        if (!dowo.getSensing().hasLineOfSight(target) || dist > 48) { // max throw distance
+            // Close the distance if target is far or not visible
+            dowo.getNavigation().moveTo(target, 1.2D);
+            return;
+        }
 
         handleMovement(target, dist);
 
@@ -285,16 +291,17 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
 
         handleMovement(target, dist);
 
+        InteractionHand hand = dowo.getMainHandItem().is(Items.BOW) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
         if (!dowo.isUsingItem()) {
             dowo.setUsingBow(true);
-            dowo.startUsingItem(InteractionHand.MAIN_HAND);
+            dowo.startUsingItem(hand);
         }
 
         int useTicks = dowo.getTicksUsingItem();
         // Fires after 20 ticks of drawing. The arrow comes from a new stack, so no arrows need to
         // be carried.
         if (useTicks >= 20) {
-            ItemStack bow = dowo.getMainHandItem();
+            ItemStack bow = dowo.getItemInHand(hand);
             dowo.stopUsingItem();
             dowo.setUsingBow(false);
             
@@ -308,8 +315,10 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
             // and Z are taken from the dowo's position.
             double dy = target.getY(0.33D) - arrow.getY();
             double dz = target.getZ() - dowo.getZ();
+            // Adds 0.2 height per horizontal block against gravity, like the crossbow below.
+            double distXZ = Math.sqrt(dx*dx + dz*dz);
             
-            arrow.shoot(dx, dy, dz, 1.6F, 1.0F);
+            arrow.shoot(dx, dy + distXZ * 0.2, dz, 1.6F, 1.0F);
             dowo.level().addFreshEntity(arrow);
         }
     }
@@ -325,7 +334,7 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
         boolean canSee = dowo.getSensing().hasLineOfSight(target);
         if (!canSee || dist > 80.0D) {
             dowo.stopUsingItem();
-            dowo.setUsingBow(false);
+            dowo.setChargingCrossbow(false);
             // Close the distance if target is far or not visible
             dowo.getNavigation().moveTo(target, 1.2D);
             return;
@@ -334,7 +343,8 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
         // Unlike the charges, movement still runs during the cooldown.
         handleMovement(target, dist);
         
-        ItemStack crossbow = dowo.getMainHandItem();
+        InteractionHand hand = dowo.getMainHandItem().is(Items.CROSSBOW) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
+        ItemStack crossbow = dowo.getItemInHand(hand);
 
         if (crossbowCooldown > 0) {
             crossbowCooldown--;
@@ -399,7 +409,7 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
         if (!dowo.isUsingItem()) {
             dowo.setChargingCrossbow(true);
             dowo.setHoldingCrossbow(false);
-            dowo.startUsingItem(InteractionHand.MAIN_HAND);
+            dowo.startUsingItem(hand);
         }
 
         int useTicks = dowo.getTicksUsingItem();
@@ -428,7 +438,7 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
         boolean canSee = dowo.getSensing().hasLineOfSight(target);
         if (!canSee || dist > 80.0D) {
             dowo.stopUsingItem();
-            dowo.setUsingBow(false);
+            dowo.setUsingTrident(false);
             // Close the distance if target is far or not visible
             dowo.getNavigation().moveTo(target, 1.2D);
             return;
@@ -436,9 +446,10 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
 
         handleMovement(target, dist);
 
+        InteractionHand hand = dowo.getMainHandItem().is(Items.TRIDENT) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
         if (!dowo.isUsingItem()) {
             dowo.setUsingTrident(true);
-            dowo.startUsingItem(InteractionHand.MAIN_HAND);
+            dowo.startUsingItem(hand);
             // The animation starts only with a new use, not every tick.
             dowo.animationStateUsingTridentMainhand.startIfStopped(dowo.tickCount);
         }
@@ -447,7 +458,7 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
         // Thrown after 10 ticks of wind-up.
         if (useTicks >= 10) {
 
-            ItemStack trident = dowo.getMainHandItem();
+            ItemStack trident = dowo.getItemInHand(hand);
             dowo.stopUsingItem();
                     
             // Create and throw trident

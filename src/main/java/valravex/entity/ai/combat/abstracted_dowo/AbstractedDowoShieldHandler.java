@@ -61,7 +61,7 @@ public class AbstractedDowoShieldHandler implements IDowoCombatHandler {
             dowo.getLookControl().setLookAt(target, 30.0F, 30.0F);
 
             // Close gap first
-            if (dist > 9.0) { // >3 blocks
+            if (dist > 4.0) { // >2 blocks, the attack reach
                 dowo.getNavigation().moveTo(target, 1.1);
             } else {
                 dowo.getNavigation().stop();
