@@ -707,10 +707,10 @@ public class AbstractedDowoEntity extends PathfinderMob {
                 0.15f, 1);
     }
     /**
-     * Gives values above -0.8 and up to -0.4.
+     * Gives values from 0.4 up to, but not including, 0.8.
      */
     public float getVoicePitch() {
-        return -0.4F + this.random.nextFloat() * -0.4F;}
+        return 0.4F + this.random.nextFloat() * 0.4F;}
     @Override
     public void makeStuckInBlock(BlockState state, Vec3 motionMultiplier) {
         if (state.is(Blocks.SWEET_BERRY_BUSH)) return;
