@@ -82,12 +82,12 @@ public class BabyDowoAnticipationGoal extends Goal {
      */
     @Override
     public void tick() {
-        // Waiting until navigation is done keeps the hazard escape from being re-rolled every
-        // tick.
+        // Waiting until navigation is done keeps the hazard, boss and cliff escapes from being
+        // re-rolled every tick.
         if (isNearDanger() && dowo.getNavigation().isDone()) {
             moveAwayFromDanger();
         }
-        if (isBigThreatNear()) {
+        if (isBigThreatNear() && dowo.getNavigation().isDone()) {
             moveAwayFromBigThreat();
         }
 
@@ -96,7 +96,9 @@ public class BabyDowoAnticipationGoal extends Goal {
         }
 
         if (isNearCliff()) {
-            moveAwayFromCliff();
+            if (dowo.getNavigation().isDone()) {
+                moveAwayFromCliff();
+            }
             return;
         }
 
@@ -201,7 +203,8 @@ public class BabyDowoAnticipationGoal extends Goal {
             }
         }
 
-        Vec3 safe = LandRandomPos.getPos(dowo, 8, 4);
+        // A place on the side with ground, away from the point opposite to it.
+        Vec3 safe = LandRandomPos.getPosAway(dowo, 8, 4, dowo.position().subtract(escapeX, 0, escapeZ));
         if (safe != null) dowo.getNavigation().moveTo(safe.x, safe.y, safe.z, 1.2D);
     }
 
