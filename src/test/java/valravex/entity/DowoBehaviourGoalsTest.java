@@ -369,4 +369,19 @@ class DowoBehaviourGoalsTest {
 		// an escape path kept until done is walked straight; one re-rolled every tick zigzags
 		assertTrue(turns <= 1 && baby.distanceToSqr(90013.5, 64, 0.5) > 64, turns + " turns");
 	}
+
+	@Test
+	void aBabyGivesUpAHayBlockItCannotReach() {
+		int x = 91000;
+		run("fill " + (x + 3) + " 64 -1 " + (x + 5) + " 65 1 minecraft:stone", "setblock " + (x + 4) + " 64 0 minecraft:hay_block", "setblock " + (x + 4) + " 65 0 minecraft:air");
+		Mob baby = summon("baby_dowo", x + 0.5, 0.5, "air", "air");
+		run("time set 13000", "tick 4");
+		assertTrue(running(baby, "SleepingGoal"));
+		boolean free = false;
+		for (int tick = 0; tick < 200 && !free; tick++) {
+			run("tick 1");
+			free = !running(baby, "SleepingGoal");
+		}
+		assertTrue(free, "the walled-in hay is given up");
+	}
 }

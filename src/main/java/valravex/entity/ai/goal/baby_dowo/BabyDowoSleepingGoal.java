@@ -22,6 +22,7 @@ public class BabyDowoSleepingGoal extends Goal {
     private boolean nightmare;
     private int validationTicks;
     private boolean reachedBed = false;
+    private int retryCooldown = 0;
 
 
     public BabyDowoSleepingGoal(BabyDowoEntity dowo) {
@@ -47,6 +48,11 @@ public class BabyDowoSleepingGoal extends Goal {
     public boolean canUse() {
 
         if (!shouldSleepNow()) return false;
+        // Counts down once per check after a bed could not be reached.
+        if (retryCooldown > 0) {
+            retryCooldown--;
+            return false;
+        }
         if (dowo.isChestLocked()) return false;
         if (dowo.isSleeping()) return false;
         if (dowo.getTarget() != null) return false;
@@ -125,6 +131,14 @@ public class BabyDowoSleepingGoal extends Goal {
 
         // Si aún no llegó a la cama
         if (!reachedBed) {
+
+            // Navigation that ended short of the bed (no path, or stuck behind a wall) gives the
+            // bed up for 100 checks, so other goals can move the baby meanwhile.
+            if (dowo.getNavigation().isDone()) {
+                retryCooldown = 100;
+                stop();
+                return;
+            }
 
             dowo.getNavigation().moveTo(
                     sleepPos.getX() + 0.5,
