@@ -46,6 +46,7 @@ public class BabyDowoGroupGoal extends Goal {
     @Override
     public void start() {
         dowo.setFollowingFriendPlayer(false);
+        this.repathCooldown = 0;
     }
 
     @Override
@@ -53,8 +54,8 @@ public class BabyDowoGroupGoal extends Goal {
         if (groupTarget == null) return;
 
         dowo.getLookControl().setLookAt(groupTarget, 30.0F, 30.0F);
-        // Repaths every 15 ticks and moves faster past 10 blocks. The cooldown is not reset on
-        // start, so ticks left over from a previous run delay the first path.
+        // Repaths every 15 ticks and moves faster past 10 blocks. The cooldown is reset on start,
+        // so the first tick of a run sets a path.
         if (--this.repathCooldown <= 0) {
             double speed = dowo.distanceTo(groupTarget) > 10.0F ? 1.15 : 0.85;
             dowo.getNavigation().moveTo(groupTarget, speed);

@@ -215,6 +215,10 @@ public class BabyDowoPlayingGoal extends Goal {
                 }
                 // 🎵 DISCO → mano derecha
                 else if (stack.is(ValravexItemTags.BABY_DOWO_CAN_PLAY_MUSIC_DISCS)) {
+                    // The main-hand item is dropped rather than overwritten by the disc.
+                    if (!dowo.getMainHandItem().isEmpty()) {
+                        dowo.spawnAtLocation((ServerLevel) dowo.level(), dowo.getMainHandItem().copy());
+                    }
                     dowo.setItemSlot(EquipmentSlot.MAINHAND, stack);
                 }
 
@@ -376,6 +380,10 @@ public class BabyDowoPlayingGoal extends Goal {
     public void stop() {
         // Restaura el objeto que tenía en la mano izquierda al empezar
         if (!storedOffhand.isEmpty()) {
+            // A play item picked up from the ground is dropped rather than overwritten.
+            if (!dowo.getOffhandItem().isEmpty() && !ItemStack.matches(dowo.getOffhandItem(), storedOffhand)) {
+                dowo.spawnAtLocation((ServerLevel) dowo.level(), dowo.getOffhandItem().copy());
+            }
             dowo.setItemSlot(EquipmentSlot.OFFHAND, storedOffhand.copy());
         }
         storedOffhand = ItemStack.EMPTY;
