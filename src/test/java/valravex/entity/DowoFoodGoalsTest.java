@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.StandInConsole;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -181,5 +182,36 @@ class DowoFoodGoalsTest {
 			run("tick 600");
 			assertFalse(pig.isAlive(), "the pack killed the pig");
 		}
+	}
+
+	/** Healed to full health in the middle of a meal, the abstracted dowo puts the bread back and holds its shield again. */
+	@Test
+	void anAbstractedDowoHealedMidMealTakesItsShieldBack() {
+		LivingEntity dowo = summon("abstracted_dowo", 9000, 0, false);
+		dowo.setHealth(dowo.getMaxHealth() - 1.0F);
+		run("item replace entity " + dowo.getId() + " weapon.offhand with minecraft:shield", "item replace entity " + dowo.getId() + " weapon.mainhand with minecraft:bread 2", "tick 6");
+		assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:bread"), "started eating: " + data(dowo));
+		dowo.setHealth(dowo.getMaxHealth());
+		run("tick 4");
+		assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield") && data(dowo).contains("bread, count=1}"), "put the bread away and took the shield back: " + data(dowo));
+	}
+
+	/** A ripe wheat walled in by stone, the hurt abstracted dowo penned around it within scan range: it tries for the wheat, then gives up instead of pressing against the wall for good. */
+	@Test
+	void aHurtAbstractedDowoGivesUpACropItCannotReach() {
+		int x = 9200;
+		run("fill " + (x - 5) + " 64 -5 " + (x + 5) + " 65 5 minecraft:stone", "fill " + (x - 4) + " 64 -4 " + (x + 4) + " 65 4 minecraft:air",
+				"fill " + (x - 2) + " 64 -2 " + (x + 2) + " 65 2 minecraft:stone", "fill " + (x - 1) + " 64 -1 " + (x + 1) + " 65 1 minecraft:air", "setblock " + x + " 64 0 minecraft:wheat[age=7]");
+		Mob dowo = (Mob) summon("abstracted_dowo", x - 3, 0, true);
+		boolean tried = false;
+		boolean gaveUp = false;
+		for (int tick = 0; tick < 2000 && !gaveUp; tick += 2) {
+			run("tick 2");
+			boolean harvesting = dowo.goalSelector.getRunningGoals().anyMatch(wrapped -> wrapped.getGoal().getClass().getSimpleName().equals("AbstractedDowoHarvestFoodGoal"));
+			boolean strolling = dowo.goalSelector.getRunningGoals().anyMatch(wrapped -> wrapped.getGoal().getClass().getSimpleName().equals("WaterAvoidingRandomStrollGoal"));
+			tried |= harvesting;
+			gaveUp = tried && !harvesting && !strolling;
+		}
+		assertTrue(tried && gaveUp, "tried for the wheat, then gave up: " + data(dowo));
 	}
 }

@@ -202,7 +202,7 @@ public class AbstractedDowoEatFoodGoal extends Goal {
         }
 
         ItemStack shield = inv.getItem(0);
-        if (dowo.getOffhandItem().isEmpty() && !shield.isEmpty()) {
+        if (dowo.getOffhandItem().isEmpty() && shield.is(Items.SHIELD)) {
             dowo.setItemSlot(EquipmentSlot.OFFHAND, shield);
             inv.setItem(0, ItemStack.EMPTY);
         }
@@ -432,6 +432,12 @@ public class AbstractedDowoEatFoodGoal extends Goal {
         dowo.setEating(false);
         dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3D);
         dowo.animationStateEatingUseOffhand.stop();
+        // A meal cut short leaves its food in the offhand. The food goes back to the inventory so
+        // the stored item can return.
+        if (!storedOffhand.isEmpty() && dowo.getOffhandItem().has(DataComponents.FOOD)) {
+            storeInInventory(dowo.getOffhandItem());
+            dowo.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
+        }
         restoreOffhand();
         eatTicks = 0;
     }

@@ -28,6 +28,14 @@ public class AbstractedDowoHarvestFoodGoal extends Goal {
     private final AbstractedDowoEntity dowo;
     private BlockPos targetCrop;
 
+    /**
+     * Counts the goal's ticks spent out of reach of its crop, across restarts, and is cleared once
+     * a crop is in reach. Past 200 (about 20 seconds of running) the crop counts as unreachable
+     * and the goal gives up for harvestCooldown polls.
+     */
+    private int harvestTicks;
+    private int harvestCooldown = 0;
+
     public AbstractedDowoHarvestFoodGoal(AbstractedDowoEntity dowo) {
         this.dowo = dowo;
         this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
@@ -64,6 +72,12 @@ public class AbstractedDowoHarvestFoodGoal extends Goal {
 
     @Override
     public boolean canUse() {
+        // The cooldown counts down only while canUse is polled, like the pickup goal's.
+        if (harvestCooldown > 0) {
+            harvestCooldown--;
+            return false;
+        }
+
         if (dowo.isFollowingFriendPlayer()) {
             return false;
         }
@@ -147,6 +161,15 @@ public class AbstractedDowoHarvestFoodGoal extends Goal {
             targetCrop = null;
             return;
         }
+
+        // A crop behind a fence or across water is never reached; clearing the target ends the
+        // goal, and the cooldown keeps the same crop from being picked again at once.
+        if (++harvestTicks > 200) {
+            targetCrop = null;
+            harvestTicks = 0;
+            harvestCooldown = 100;
+            return;
+        }
         // The move order is reissued every tick toward the block centre.
         dowo.getNavigation().moveTo(targetCrop.getX() + 0.5D, targetCrop.getY(), targetCrop.getZ() + 0.5D, 1.0D);
         dowo.getLookControl().setLookAt(
@@ -166,6 +189,7 @@ public class AbstractedDowoHarvestFoodGoal extends Goal {
         if (dist > 4.0D) {
             return;
         }
+        harvestTicks = 0;
 
         /* ====================================================== */
         /* MELON — destruir o bloco                                */
