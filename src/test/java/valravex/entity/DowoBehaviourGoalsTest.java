@@ -384,4 +384,27 @@ class DowoBehaviourGoalsTest {
 		}
 		assertTrue(free, "the walled-in hay is given up");
 	}
+
+	/** An abstracted Dowo picks up a bone with a shield in its offhand, another a disc with a sword in its main hand: each keeps both items. */
+	@Test
+	void abstractedDowosKeepWhatTheyHeldAndWhatTheyPickedUpToPlayWith() {
+		int x = 90000;
+		pen(x);
+		pen(x + 100);
+		Mob biter = summon("abstracted_dowo", x - 1.5, 0.5, "air", "shield");
+		server.overworld().addFreshEntity(new ItemEntity(server.overworld(), x + 2.5, 64, 0.5, new ItemStack(Items.BONE)));
+		run("setblock " + (x + 102) + " 64 0 minecraft:jukebox");
+		Mob dancer = summon("abstracted_dowo", x + 98.5, 0.5, "iron_sword", "air");
+		server.overworld().addFreshEntity(new ItemEntity(server.overworld(), x + 102.5, 64, 3.5, new ItemStack(Items.MUSIC_DISC_CAT)));
+		JukeboxBlockEntity jukebox = (JukeboxBlockEntity) server.overworld().getBlockEntity(new BlockPos(x + 102, 64, 0));
+		boolean bitten = false;
+		for (int tick = 0; tick < 12000 && !(bitten && !running(biter, "PlayingGoal") && !jukebox.getTheItem().isEmpty()); tick += 4) {
+			run("tick 4");
+			bitten |= is(biter, "isBitingBone");
+		}
+		String held = run("data get entity " + biter.getId()).get(0);
+		assertTrue(bitten && held.contains("offhand=1 minecraft:shield") && held.contains("id=minecraft:bone"), "bit the bone, then kept it and took its shield back: " + held);
+		String danced = run("data get entity " + dancer.getId()).get(0);
+		assertTrue(jukebox.getTheItem().is(Items.MUSIC_DISC_CAT) && danced.contains("id=minecraft:iron_sword"), "put the disc in and kept its sword: " + danced);
+	}
 }

@@ -91,6 +91,17 @@ public class AbstractedDowoPlayingGoal extends Goal {
         return null;
     }
 
+    /**
+     * Puts a stack the dowo no longer holds into its inventory. What does not fit drops at its
+     * feet on the server.
+     */
+    private void keepItem(ItemStack stack){
+        ItemStack rest = dowo.getInventory().addItem(stack);
+        if(!rest.isEmpty() && !dowo.level().isClientSide()){
+            dowo.spawnAtLocation((ServerLevel) dowo.level(), rest);
+        }
+    }
+
     private BlockPos findJukebox(){
         BlockPos origin = dowo.blockPosition();
 
@@ -221,6 +232,12 @@ public class AbstractedDowoPlayingGoal extends Goal {
 
     if(targetItem != null){
 
+        // playTicks counts the walk too; an item still out of reach after 300 ticks is given up.
+        if(++playTicks > 300){
+            stop();
+            return;
+        }
+
         dowo.getNavigation().moveTo(targetItem, 1.1);
 
         if(dowo.distanceTo(targetItem) < 2.0F){
@@ -235,10 +252,13 @@ public class AbstractedDowoPlayingGoal extends Goal {
                 dowo.setItemSlot(EquipmentSlot.OFFHAND, stack);
             }
             else if(stack.is(ValravexItemTags.ABSTRACTED_DOWO_CAN_PLAY_MUSIC_DISCS)){
+                // The main hand is not restored by stop(), so what it held goes to the inventory.
+                keepItem(dowo.getMainHandItem());
                 dowo.setItemSlot(EquipmentSlot.MAINHAND, stack);
             }
 
             targetItem = null;
+            playTicks = 0;
             setupPlayType();
         }
 
@@ -478,6 +498,11 @@ public class AbstractedDowoPlayingGoal extends Goal {
     public void stop() {
 
         if(!storedOffhand.isEmpty()){
+            // A play item picked up from the ground took the offhand; it is kept in the inventory
+            // before the stored item comes back.
+            if(!ItemStack.isSameItem(dowo.getOffhandItem(), storedOffhand)){
+                keepItem(dowo.getOffhandItem());
+            }
             // A copy is restored so the stored stack is never shared with the equipped one.
             dowo.setItemSlot(EquipmentSlot.OFFHAND, storedOffhand.copy());
         }
