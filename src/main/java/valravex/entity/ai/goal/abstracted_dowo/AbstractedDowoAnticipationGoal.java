@@ -298,9 +298,10 @@ public class AbstractedDowoAnticipationGoal extends Goal {
             }
         }
 
-        // Random land target up to 8 blocks horizontally and 4 vertically away. If none is found,
-        // no path is set.
-        Vec3 safe = LandRandomPos.getPos(dowo, 8, 4);
+        // The sum points away from the neighbours with ground, that is toward the drop, so the
+        // random land target (up to 8 blocks horizontally and 4 vertically) is taken away from
+        // it. If none is found, no path is set.
+        Vec3 safe = LandRandomPos.getPosAway(dowo, 8, 4, dowo.position().add(escapeX, 0, escapeZ));
 
         if (safe != null) {
             dowo.getNavigation().moveTo(safe.x, safe.y, safe.z, 1.2);
