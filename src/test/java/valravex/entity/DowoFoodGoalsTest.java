@@ -214,4 +214,47 @@ class DowoFoodGoalsTest {
 		}
 		assertTrue(tried && gaveUp, "tried for the wheat, then gave up: " + data(dowo));
 	}
+
+	/** A ripe bush walled in on every side comes first in the scan; the dowo, penned near it, gives it up and harvests the open bush. */
+	@Test
+	void hungryDowoGivesUpACropOutOfReachForAnother() {
+		int x = 8000;
+		run("fill " + (x - 7) + " 64 -7 " + (x + 7) + " 65 7 minecraft:stone", "fill " + (x - 6) + " 64 -6 " + (x + 6) + " 65 6 minecraft:air",
+				"fill " + (x - 1) + " 64 -2 " + (x + 3) + " 66 2 minecraft:stone", "setblock " + (x + 1) + " 64 0 minecraft:sweet_berry_bush[age=3]",
+				"setblock " + (x + 1) + " 64 4 minecraft:sweet_berry_bush[age=3]");
+		summon("dowo", x - 4, 0, true);
+		String open = "[block] " + (x + 1) + " 64 4 minecraft:sweet_berry_bush[age=3] -> minecraft:sweet_berry_bush[age=1]";
+		boolean harvested = false;
+		for (int tick = 0; tick < 1200 && !harvested; tick += 20) {
+			harvested = run("tick 20").contains(open);
+		}
+		assertTrue(harvested, "harvested the bush it can reach");
+	}
+
+	/** From a 3 x 3 cell the dowo can reach only the chest in its wall; first in the scan lies a chest over 8 blocks off in a corner, then one outside the cell. */
+	@Test
+	void hungryDowoTakesFoodFromTheChestItCanReach() {
+		for (int i = 0; i < 2; i++) {
+			int x = 8200 + 100 * i;
+			String other = i == 0 ? (x - 7) + " 64 -7" : (x - 4) + " 64 -4";
+			run("fill " + (x - 2) + " 64 -2 " + (x + 2) + " 65 2 minecraft:stone", "fill " + (x - 1) + " 64 -1 " + (x + 1) + " 65 1 minecraft:air",
+					"setblock " + other + " valravex:packed_chest", "item replace block " + other + " container.0 with minecraft:bread",
+					"setblock " + (x + 2) + " 64 0 valravex:packed_chest", "item replace block " + (x + 2) + " 64 0 container.0 with minecraft:bread");
+			summon("dowo", x, 0, true);
+			String opened = "[block] " + (x + 2) + " 64 0 valravex:packed_chest[facing=north,is_open=false] -> valravex:packed_chest[facing=north,is_open=true]";
+			assertTrue(run("tick 400").contains(opened), i == 0 ? "passed over the far chest" : "gave up the chest outside its cell");
+		}
+	}
+
+	/** The kept beef is shared although the offhand holds bread, which cannot join it in the food slot. */
+	@Test
+	void dowoSharesItsKeptFoodWhileHoldingAnotherFood() {
+		LivingEntity giver = summon("dowo", 8500, 0, false);
+		LivingEntity hungry = summon("baby_dowo", 8506, 0, true);
+		((DowoEntity) giver).getInventory().setItem(31, new ItemStack(Items.COOKED_BEEF, 2));
+		run("item replace entity " + giver.getId() + " weapon.offhand with minecraft:bread");
+		float before = hungry.getHealth();
+		run("tick 200");
+		assertTrue(hungry.getHealth() > before, "the baby ate the shared beef");
+	}
 }

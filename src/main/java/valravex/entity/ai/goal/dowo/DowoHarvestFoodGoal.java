@@ -29,6 +29,13 @@ public class DowoHarvestFoodGoal extends Goal {
 
     private BlockPos targetCrop;
 
+    /**
+     * The last crop given up as out of reach; findFoodCrop skips it. approachTicks counts the ticks
+     * spent walking since a crop was last within reach, across restarts of the goal.
+     */
+    private BlockPos unreachableCrop;
+    private int approachTicks;
+
     public DowoHarvestFoodGoal(DowoEntity dowo) {
         this.dowo = dowo;
         this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
@@ -152,8 +159,16 @@ public class DowoHarvestFoodGoal extends Goal {
 
         // 4.0 is a squared distance, so harvesting starts within 2 blocks of the block centre.
         if (distSq > 4.0D) {
+            // A crop still out of reach after 100 ticks of walking is given up for the next one.
+            if (++approachTicks > 100) {
+                unreachableCrop = targetCrop;
+                targetCrop = null;
+                approachTicks = 0;
+            }
             return;
         }
+
+        approachTicks = 0;
 
         // Melon and chorus plant are simply broken with drops.
         if (state.is(Blocks.MELON)) {
@@ -262,6 +277,8 @@ public class DowoHarvestFoodGoal extends Goal {
                 center.offset(-8, -2, -8),
                 center.offset(8, 2, 8)
         )) {
+
+            if (pos.equals(unreachableCrop)) continue;
 
             BlockState state = dowo.level().getBlockState(pos);
 

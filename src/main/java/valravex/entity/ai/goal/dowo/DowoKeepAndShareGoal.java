@@ -177,13 +177,15 @@ public class DowoKeepAndShareGoal extends Goal {
 
         ItemStack off = dowo.getOffhandItem();
         if (isFood(off)) {
+            int offCount = off.getCount();
             storeFood(off);
             // storeFood shrinks the offhand stack in place; an emptied stack is cleared from the
             // slot explicitly.
             if (off.isEmpty()) {
                 dowo.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
             }
-            return;
+            // Food that does not fit, another kind or a full slot, lets the stored food be shared.
+            if (off.getCount() < offCount) return;
         }
 
         if (currentTarget == null) return;

@@ -33,6 +33,13 @@ public class DowoSearchFoodInPackedChestGoal extends Goal {
     private PackedChestBlockEntity targetChest;
     private BlockPos targetPos;
 
+    /**
+     * The last chest given up as out of reach; findPackedChest skips it. walkTicks counts the
+     * ticks spent walking to the current chest.
+     */
+    private BlockPos unreachablePos;
+    private int walkTicks = 0;
+
     public DowoSearchFoodInPackedChestGoal(DowoEntity dowo) {
         this.dowo = dowo;
     }
@@ -127,6 +134,7 @@ public class DowoSearchFoodInPackedChestGoal extends Goal {
         dowo.setDancing(false);
         dowo.setAngry(false);
         analyzeTicks = 0;
+        walkTicks = 0;
         reachedChest = false;
         chestOpened = false;
         // Analysis only begins once the chest is reached, and canUse refuses while the flag is
@@ -215,6 +223,13 @@ public class DowoSearchFoodInPackedChestGoal extends Goal {
         // first tick in range.
         if (!reachedChest) {
             if (dist > 2.0 * 2.0) {
+                // A chest still out of reach after 100 ticks of walking is given up for the next
+                // one.
+                if (++walkTicks > 100) {
+                    unreachablePos = targetPos;
+                    stop();
+                    return;
+                }
                 dowo.getNavigation().moveTo(
                         targetPos.getX() + 0.5,
                         targetPos.getY(),
@@ -344,8 +359,8 @@ public class DowoSearchFoodInPackedChestGoal extends Goal {
     }
 
     /**
-     * Scans a 17x9x17 box (2601 positions) and takes the first chest holding any food in iteration
-     * order, not the nearest.
+     * Scans a 17x9x17 box (2601 positions) and takes the first chest within 8 blocks holding any
+     * food in iteration order, not the nearest.
      */
     private boolean findPackedChest() {
         targetChest = null;
@@ -360,7 +375,11 @@ public class DowoSearchFoodInPackedChestGoal extends Goal {
             if (!(dowo.level().getBlockEntity(pos) instanceof PackedChestBlockEntity chest)) {
                 continue;
             }
-            if (hasFood(chest)) {
+            // Only a chest within the 8 blocks that tick allows is taken, so a farther one in a
+            // corner of the box does not hide a nearer one.
+            if (hasFood(chest)
+                    && !pos.equals(unreachablePos)
+                    && dowo.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 8.0 * 8.0) {
                 targetChest = chest;
                 // betweenClosed reuses one mutable position, so it is copied before being stored.
                 targetPos = pos.immutable();
