@@ -407,4 +407,23 @@ class DowoBehaviourGoalsTest {
 		String danced = run("data get entity " + dancer.getId()).get(0);
 		assertTrue(jukebox.getTheItem().is(Items.MUSIC_DISC_CAT) && danced.contains("id=minecraft:iron_sword"), "put the disc in and kept its sword: " + danced);
 	}
+
+	/** A Dowo with a shield in its offhand picks up a bone to bite; when play ends the shield comes back and the bone is dropped, not lost. */
+	@Test
+	void aDowoDropsThePickedUpBoneWhenItTakesItsShieldBack() {
+		int x = 90000;
+		pen(x);
+		Mob dowo = summon("dowo", x - 1.5, 0.5, "air", "shield");
+		server.overworld().addFreshEntity(new ItemEntity(server.overworld(), x + 2.5, 64, 0.5, new ItemStack(Items.BONE)));
+		boolean biting = false;
+		for (int tick = 0; tick < 8000 && !biting; tick += 4) {
+			run("tick 4");
+			biting = is(dowo, "isBitingBone");
+		}
+		assertTrue(biting);
+		dowo.setHealth(dowo.getMaxHealth() - 1.0F);
+		run("tick 2");
+		assertTrue(dowo.getOffhandItem().is(Items.SHIELD));
+		assertFalse(server.overworld().getEntitiesOfClass(ItemEntity.class, dowo.getBoundingBox().inflate(4), item -> item.getItem().is(Items.BONE)).isEmpty(), "the bone lies by the Dowo");
+	}
 }

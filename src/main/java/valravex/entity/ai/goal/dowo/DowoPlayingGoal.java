@@ -11,6 +11,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
@@ -419,8 +420,11 @@ public class DowoPlayingGoal extends Goal {
     public void stop() {
 
         // The offhand is restored only if it held something at start; otherwise what it holds now
-        // is kept.
+        // is kept. A toy picked up in its place is dropped at the dowo's feet, not overwritten.
         if (!storedOffhand.isEmpty()) {
+            if (!ItemStack.matches(dowo.getOffhandItem(), storedOffhand)) {
+                Block.popResource(dowo.level(), dowo.blockPosition(), dowo.getOffhandItem());
+            }
             dowo.setItemSlot(EquipmentSlot.OFFHAND, storedOffhand.copy());
         }
 
