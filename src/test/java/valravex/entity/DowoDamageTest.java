@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.AreaEffectCloud;
@@ -24,6 +25,9 @@ import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.ThrownSplashPotion;
+import net.minecraft.world.entity.projectile.ThrownTrident;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
@@ -151,5 +155,29 @@ class DowoDamageTest extends DowoTestBase {
 		assertTrue(tickUntil(20, () -> running(skeleton, AvoidEntityGoal.class)));
 		run("tick 40");
 		assertTrue(skeleton.getX() > 35010.0, "fled to " + skeleton.position());
+	}
+
+	/** A trident or crossbow in the offhand beside a sword in the main hand: the trident is what flies, the crossbow is what gets loaded. */
+	@Test
+	void aDowoShootsTheTridentOrCrossbowInItsOffhandNotItsSword() {
+		List<ItemStack> thrown = new ArrayList<>();
+		NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, true, LivingIncomingDamageEvent.class, event -> {
+			if (event.getEntity() == player() && event.getSource().getDirectEntity() instanceof ThrownTrident trident) {
+				thrown.add(trident.getPickupItem());
+			}
+		});
+		run("tp 36000.5 64 0.5");
+		DowoEntity thrower = summon("valravex:dowo", 36008.5, 64, 0.5);
+		run("item replace entity " + thrower.getId() + " weapon.mainhand with minecraft:iron_sword", "item replace entity " + thrower.getId() + " weapon.offhand with minecraft:trident",
+				"tick 2", "attack " + thrower.getId());
+		assertTrue(tickUntil(200, () -> !thrown.isEmpty()));
+		assertTrue(thrown.get(0).is(Items.TRIDENT), "threw " + thrown.get(0));
+		thrower.discard();
+		player().setHealth(player().getMaxHealth());
+		DowoEntity archer = summon("valravex:dowo", 36008.5, 64, 0.5);
+		run("item replace entity " + archer.getId() + " weapon.mainhand with minecraft:iron_sword", "item replace entity " + archer.getId() + " weapon.offhand with minecraft:crossbow",
+				"tick 2", "attack " + archer.getId());
+		assertTrue(tickUntil(200, () -> archer.getOffhandItem().has(DataComponents.CHARGED_PROJECTILES)), "the crossbow was loaded");
+		assertFalse(archer.getMainHandItem().has(DataComponents.CHARGED_PROJECTILES));
 	}
 }

@@ -93,7 +93,8 @@ public class DowoRangedHandler implements IDowoCombatHandler {
     /**
      * Only acts when the main hand is empty. It moves the first match from the offhand, in the
      * order trident, bow, crossbow, wind charge, fire charge, and makes at most one move per call.
-     * The charge checks and every handler read the main hand.
+     * The charge checks read the main hand; the bow, crossbow and trident handlers use the hand
+     * holding their weapon.
      */
     private void ensureCorrectWeaponSlots() {
         ItemStack main = dowo.getMainHandItem();
@@ -357,18 +358,20 @@ private int fireCooldown = 0;
         }
 
         handleMovement(target, dist);
+        // The bow is drawn from the hand holding it; the other hand may hold anything.
+        InteractionHand hand = dowo.getMainHandItem().is(Items.BOW) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
 
         // --- Start drawing bow ---
         if (!dowo.isUsingItem()) {
             dowo.setUsingBow(true);
-            dowo.startUsingItem(InteractionHand.MAIN_HAND);
+            dowo.startUsingItem(hand);
         }
 
         // --- Fully drawn ---
         if (dowo.getTicksUsingItem() >= 20) {
             // After 20 ticks of use the bow counts as fully drawn. The arrow comes from a new
             // stack, so no arrows are taken from any inventory.
-            ItemStack bow = dowo.getMainHandItem();
+            ItemStack bow = dowo.getItemInHand(hand);
 
             // Stop drawing animation as soon as we fire
             dowo.stopUsingItem();
@@ -402,13 +405,17 @@ private int fireCooldown = 0;
         boolean canSee = dowo.getSensing().hasLineOfSight(target);
         if (!canSee || dist > 80.0) {
             dowo.stopUsingItem();
-            dowo.setUsingBow(false);
+            dowo.setChargingCrossbow(false);
+            dowo.setHoldingCrossbow(false);
             dowo.getNavigation().moveTo(target, 1.2);
             return;
         }
 
         handleMovement(target, dist);
-        ItemStack crossbow = dowo.getMainHandItem();
+        // The crossbow is loaded and fired from the hand holding it; the other hand may hold
+        // anything.
+        InteractionHand hand = dowo.getMainHandItem().is(Items.CROSSBOW) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
+        ItemStack crossbow = dowo.getItemInHand(hand);
 
         // The cooldown is checked after handleMovement, so strafing and retreating go on while it
         // runs.
@@ -461,7 +468,7 @@ private int fireCooldown = 0;
             if (!dowo.isUsingItem()) {
                 dowo.setChargingCrossbow(true);
                 dowo.setHoldingCrossbow(false); // Ensure ready pose is off
-                dowo.startUsingItem(InteractionHand.MAIN_HAND);
+                dowo.startUsingItem(hand);
             }
 
             int useTicks = dowo.getTicksUsingItem();
@@ -487,25 +494,28 @@ private int fireCooldown = 0;
 
         if (!canSee || dist > 80.0) {
             dowo.stopUsingItem();
-            dowo.setUsingBow(false);
+            dowo.setUsingTrident(false);
             dowo.getNavigation().moveTo(target, 1.2);
             return;
         }
 
         handleMovement(target, dist);
+        // The trident is aimed and thrown from the hand holding it; the other hand may hold
+        // anything.
+        InteractionHand hand = dowo.getMainHandItem().is(Items.TRIDENT) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
 
         // --- Start aiming ---
         if (!dowo.isUsingItem()) {
             dowo.setUsingTrident(true);
-            dowo.startUsingItem(InteractionHand.MAIN_HAND);
+            dowo.startUsingItem(hand);
             // Runs only when aiming begins, together with startUsingItem.
             dowo.animationStateUsingTridentMainhand.startIfStopped(dowo.tickCount);
         }
 
         // --- After 10 ticks aiming, launch trident ---
         if (dowo.getTicksUsingItem() >= 10) { // 0.5s charge time
-            // The throw uses whatever stack is in the main hand at release.
-            ItemStack trident = dowo.getMainHandItem();
+            // The throw uses whatever stack is in the trident's hand at release.
+            ItemStack trident = dowo.getItemInHand(hand);
 
             dowo.stopUsingItem();
 
