@@ -30,8 +30,8 @@ public class DowoFriendshipGoal extends Goal {
     }
 
     /**
-     * True if any adult or baby dowo within 50 blocks of the player counts the player as a friend.
-     * Adults are queried first, so the baby query runs only when no adult is found.
+     * True if any other adult or baby dowo within 50 blocks of the player counts the player as a
+     * friend. Adults are queried first, so the baby query runs only when no adult is found.
      */
     private boolean hasNearbyFriendlyDowo(Player player) {
 
@@ -39,7 +39,7 @@ public class DowoFriendshipGoal extends Goal {
         boolean adulto = dowo.level().getEntitiesOfClass(
                         DowoEntity.class,
                         player.getBoundingBox().inflate(50.0),
-                        d -> d.isFriend(player)
+                        d -> d != dowo && d.isFriend(player)
                 ).stream()
                 .findAny()
                 .isPresent();

@@ -53,6 +53,7 @@ public class DowoGroupGoal extends Goal {
     @Override
     public void start() {
         dowo.setFollowingFriendPlayer(false);
+        this.repathCooldown = 0;
     }
 
     @Override

@@ -255,7 +255,8 @@ public class DowoHuntGoal extends Goal {
             callPack(target);
         }
 
-        return target != null;
+        // callPack leaves the hunt target unset when the angry cap is reached; no hunt then.
+        return target != null && dowo.getHuntTarget() == target;
     }
 
     @Override
