@@ -257,4 +257,15 @@ class DowoFoodGoalsTest {
 		run("tick 200");
 		assertTrue(hungry.getHealth() > before, "the baby ate the shared beef");
 	}
+
+
+	/** A meal cut short by full health puts the uneaten bread away and gives the stashed shield back. */
+	@Test
+	void babyDowoTakesItsShieldBackWhenAMealIsCutShort() {
+		LivingEntity baby = summon("baby_dowo", 8000, 0, true);
+		run("item replace entity " + baby.getId() + " weapon.offhand with minecraft:shield", "item replace entity " + baby.getId() + " weapon.mainhand with minecraft:bread 2", "tick 5");
+		baby.setHealth(baby.getMaxHealth());
+		run("tick 5");
+		assertTrue(data(baby).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield") && data(baby).contains("bread, count=1}"), "shield back, bread kept: " + data(baby));
+	}
 }

@@ -148,15 +148,15 @@ public class BabyDowoEatFoodGoal extends Goal {
     }
 
     /**
-     * The order matters: a non-food offhand item goes to the inventory first. Then the remembered
-     * item is restored, and only if there is none does the shield from slot 0 take the empty
-     * offhand.
+     * The order matters: a non-food offhand item, or food left by an interrupted meal while an
+     * item is remembered, goes to the inventory first. Then the remembered item is restored, and
+     * only if there is none does the shield from slot 0 take the empty offhand.
      */
     private void restoreOffhand() {
         SimpleContainer inv = dowo.getInventory();
         ItemStack off = dowo.getOffhandItem();
 
-        if (!off.isEmpty() && !off.has(DataComponents.FOOD)) {
+        if (!off.isEmpty() && (!off.has(DataComponents.FOOD) || !storedOffhand.isEmpty())) {
             storeInInventory(off);
             dowo.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
         }
@@ -168,7 +168,7 @@ public class BabyDowoEatFoodGoal extends Goal {
         }
 
         ItemStack shield = inv.getItem(0);
-        if (dowo.getOffhandItem().isEmpty() && !shield.isEmpty()) {
+        if (dowo.getOffhandItem().isEmpty() && shield.is(Items.SHIELD)) {
             dowo.setItemSlot(EquipmentSlot.OFFHAND, shield);
             inv.setItem(0, ItemStack.EMPTY);
         }
@@ -314,7 +314,7 @@ public class BabyDowoEatFoodGoal extends Goal {
                 // offhand.
                 ItemStack result = stack.finishUsingItem(level, dowo);
                 dowo.setItemSlot(EquipmentSlot.OFFHAND, result.isEmpty() ? ItemStack.EMPTY : result);
-            } else if (targetCake != null) {
+            } else if (targetCake != null && dowo.distanceToSqr(targetCake.getX() + 0.5D, targetCake.getY(), targetCake.getZ() + 0.5D) <= 4.0D) {
                 BlockState state = level.getBlockState(targetCake);
                 if (state.getBlock() instanceof CakeBlock) {
                     int bites = state.getValue(CakeBlock.BITES);
