@@ -1055,10 +1055,7 @@ public class BabyDowoEntity extends PathfinderMob implements IDowo {
     @Override
     public void aiStep() {
         super.aiStep();
-        // cooldowns
-        if (this.eatCooldown > 0) this.eatCooldown--;
-        if (this.chestCooldown > 0) this.chestCooldown--;
-        if (this.huntCooldown > 0) this.huntCooldown--;
+        // The eat, chest and hunt cooldowns count down once per tick, in tick.
         
         // Mermar luto cada tick
         if (this.sadnessTicks > 0) {

@@ -426,4 +426,15 @@ class DowoBehaviourGoalsTest {
 		assertTrue(dowo.getOffhandItem().is(Items.SHIELD));
 		assertFalse(server.overworld().getEntitiesOfClass(ItemEntity.class, dowo.getBoundingBox().inflate(4), item -> item.getItem().is(Items.BONE)).isEmpty(), "the bone lies by the Dowo");
 	}
+
+	/** Bone biting ends when its 400-tick timer runs out. */
+	@Test
+	void babyDowoStopsBitingTheBoneAfterTwentySeconds() {
+		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 90000.5, 0.5, "air", "air");
+		baby.triggerBitingBone();
+		run("tick 390");
+		assertTrue(baby.isBitingBone(), "still biting");
+		run("tick 20");
+		assertFalse(baby.isBitingBone(), "done biting");
+	}
 }

@@ -268,4 +268,17 @@ class DowoFoodGoalsTest {
 		run("tick 5");
 		assertTrue(data(baby).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield") && data(baby).contains("bread, count=1}"), "shield back, bread kept: " + data(baby));
 	}
+
+	/** After one bread the 40-tick eat cooldown holds the second bread back for all 40 ticks; a meal takes 40 ticks. */
+	@Test
+	void babyDowoWaitsOutItsWholeEatCooldown() {
+		LivingEntity baby = summon("baby_dowo", 8100, 0, true);
+		baby.setHealth(2.0F);
+		run("item replace entity " + baby.getId() + " weapon.offhand with minecraft:bread 2");
+		for (int tick = 0; tick < 100 && baby.getHealth() == 2.0F; tick++) {
+			run("tick 1");
+		}
+		run("tick 70");
+		assertEquals(7.0F, baby.getHealth(), "only the first bread eaten");
+	}
 }
