@@ -258,6 +258,11 @@ class DowoFoodGoalsTest {
 		assertTrue(hungry.getHealth() > before, "the baby ate the shared beef");
 	}
 
+	}
+
+	static boolean harvesting(BabyDowoEntity baby) {
+		return baby.goalSelector.getRunningGoals().anyMatch(wrapped -> wrapped.getGoal().getClass().getSimpleName().equals("BabyDowoHarvestFoodGoal"));
+	}
 
 	/** A meal cut short by full health puts the uneaten bread away and gives the stashed shield back. */
 	@Test
@@ -280,5 +285,20 @@ class DowoFoodGoalsTest {
 		}
 		run("tick 70");
 		assertEquals(7.0F, baby.getHealth(), "only the first bread eaten");
+	}
+
+	/** A ripe berry bush walled in two blocks deep is out of reach of the penned baby: it gives up and rests before trying again. */
+	@Test
+	void babyDowoGivesUpOnFoodOutOfReach() {
+		run("fill 8196 64 -6 8208 65 6 minecraft:stone", "fill 8197 64 -5 8207 65 5 minecraft:air", "fill 8202 64 -2 8206 65 2 minecraft:stone", "setblock 8204 64 0 minecraft:sweet_berry_bush[age=3]");
+		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 8200, 0, true);
+		int idle = 0;
+		int longestIdle = 0;
+		for (int tick = 0; tick < 1000; tick++) {
+			run("tick 1");
+			idle = harvesting(baby) ? 0 : idle + 1;
+			longestIdle = Math.max(longestIdle, idle);
+		}
+		assertTrue(longestIdle >= 180, "longest rest from harvesting: " + longestIdle);
 	}
 }

@@ -24,6 +24,8 @@ import valravex.entity.BabyDowoEntity;
 public class BabyDowoHarvestFoodGoal extends Goal {
     private final BabyDowoEntity dowo;
     private BlockPos targetCrop;
+    private int harvestTicks;
+    private int harvestCooldown;
 
     public BabyDowoHarvestFoodGoal(BabyDowoEntity dowo) {
         this.dowo = dowo;
@@ -57,6 +59,11 @@ public class BabyDowoHarvestFoodGoal extends Goal {
 
     @Override
     public boolean canUse() {
+        // Counts down only while canUse is polled, after a walk that gave up.
+        if (harvestCooldown > 0) {
+            harvestCooldown--;
+            return false;
+        }
         // Se estiver seguindo o dono, desiste da colheita imediatamente
         if (dowo.isFollowingFriendPlayer()) {
             return false;
@@ -111,8 +118,8 @@ public class BabyDowoHarvestFoodGoal extends Goal {
         }
 
         BlockState state = dowo.level().getBlockState(this.targetCrop);
-        // Only air ends the goal here. Ripeness is rechecked in tick, which clears the target for
-        // the block types it knows.
+        // Only air ends the goal here. Ripeness is rechecked in tick, which clears the target once
+        // within reach or after a walk that gave up.
         return !state.isAir();
     }
 
@@ -138,6 +145,14 @@ public class BabyDowoHarvestFoodGoal extends Goal {
             this.targetCrop = null;
             return;
         }
+        // After 200 ticks of this goal without getting within reach, counted across the runs a
+        // stroll breaks up, the block is given up and the search waits 100 canUse calls.
+        if (++harvestTicks > 200) {
+            harvestTicks = 0;
+            harvestCooldown = 100;
+            this.targetCrop = null;
+            return;
+        }
 
         // The path is reissued every tick toward the block center.
         dowo.getNavigation().moveTo(this.targetCrop.getX() + 0.5, this.targetCrop.getY(), this.targetCrop.getZ() + 0.5, 1.0);
@@ -148,6 +163,7 @@ public class BabyDowoHarvestFoodGoal extends Goal {
         if (distSq > 4.0) {
             return; // Ainda longe, continua se movendo
         }
+        harvestTicks = 0;
         // Melons and chorus plants are broken with drops and not replaced.
         if (state.is(Blocks.MELON)) {
             level.destroyBlock(targetCrop, true);
@@ -209,6 +225,8 @@ public class BabyDowoHarvestFoodGoal extends Goal {
             // block.
             this.targetCrop = null;
         }
+        // Any other block in reach is no food, so the target is dropped.
+        this.targetCrop = null;
     }
 
     /**
