@@ -301,4 +301,16 @@ class DowoFoodGoalsTest {
 		}
 		assertTrue(longestIdle >= 180, "longest rest from harvesting: " + longestIdle);
 	}
+
+	/** Bread in the offhand that slot 31 cannot take does not keep the baby from sharing the beef kept there. */
+	@Test
+	void babyDowoSharesKeptFoodWhileHoldingOtherFood() {
+		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 8300, 0, false);
+		baby.getInventory().setItem(31, new ItemStack(Items.COOKED_BEEF, 3));
+		run("item replace entity " + baby.getId() + " weapon.offhand with minecraft:bread");
+		LivingEntity hungry = summon("dowo", 8308, 0, true);
+		float before = hungry.getHealth();
+		run("tick 200");
+		assertTrue(hungry.getHealth() > before, "the dowo ate shared beef");
+	}
 }

@@ -62,6 +62,16 @@ public class BabyDowoKeepAndShareGoal extends Goal {
     }
 
     /**
+     * True when storeFood can move the stack: it is food and slot 31 is empty or holds the same
+     * item with room left.
+     */
+    private boolean canStore(ItemStack stack) {
+        ItemStack slot = dowo.getInventory().getItem(FOOD_SLOT);
+        return isFood(stack) && (slot.isEmpty()
+                || ItemStack.isSameItemSameComponents(slot, stack) && slot.getCount() < slot.getMaxStackSize());
+    }
+
+    /**
      * Moves exactly one item per call into slot 31, and only if that slot is empty or holds the
      * same item with room left. Otherwise the given stack is left untouched.
      */
@@ -140,7 +150,7 @@ public class BabyDowoKeepAndShareGoal extends Goal {
         ItemStack off = dowo.getOffhandItem();
 
         // Caso 1: tiene comida en mano
-        if (isFood(off)) {
+        if (canStore(off)) {
             return true;
         }
 
@@ -206,9 +216,9 @@ public class BabyDowoKeepAndShareGoal extends Goal {
 
         ItemStack off = dowo.getOffhandItem();
 
-        // While the offhand holds food, each tick only stores one item and returns. Sharing starts
-        // only once the offhand no longer holds food.
-        if (isFood(off)) {
+        // While the offhand holds food that slot 31 can take, each tick only stores one item and
+        // returns. Sharing starts once the offhand no longer holds such food.
+        if (canStore(off)) {
             storeFood(off);
 
             if (off.isEmpty()) {
