@@ -313,4 +313,15 @@ class DowoFoodGoalsTest {
 		run("tick 200");
 		assertTrue(hungry.getHealth() > before, "the dowo ate shared beef");
 	}
+
+	/** A food chest in the far corner of the search box is left for one within 8 blocks. */
+	@Test
+	void babyDowoGoesToAChestWithinItsReach() {
+		for (int x : new int[] {8393, 8405}) {
+			run("setblock " + x + " 64 " + (x - 8400) + " valravex:packed_chest", "item replace block " + x + " 64 " + (x - 8400) + " container.0 with minecraft:bread 2");
+		}
+		summon("baby_dowo", 8400, 0, true);
+		List<String> out = run("tick 120");
+		assertTrue(out.contains("[block] 8405 64 5 valravex:packed_chest[facing=north,is_open=false] -> valravex:packed_chest[facing=north,is_open=true]"), "opened the near chest");
+	}
 }

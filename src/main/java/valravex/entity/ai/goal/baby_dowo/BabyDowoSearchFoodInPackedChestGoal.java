@@ -389,14 +389,15 @@ public class BabyDowoSearchFoodInPackedChestGoal extends Goal {
 
         BlockPos center = dowo.blockPosition();
 
-        // Scans 17x9x17 (2601 positions). The first match in scan order wins, not the nearest
-        // chest.
+        // Scans 17x9x17 (2601 positions). The first match in scan order within the 8 blocks that
+        // tick() allows wins, not the nearest chest.
         for (BlockPos pos : BlockPos.betweenClosed(
                 center.offset(-8, -4, -8),
                 center.offset(8, 4, 8)
         )) {
             if (dowo.level().getBlockEntity(pos) instanceof PackedChestBlockEntity chest
-                    && hasFood(chest)) {
+                    && hasFood(chest)
+                    && dowo.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 64) {
                 targetChest = chest;
                 // betweenClosed reuses one mutable position, so the match must be copied.
                 targetPos = pos.immutable();
