@@ -324,4 +324,22 @@ class DowoFoodGoalsTest {
 		List<String> out = run("tick 120");
 		assertTrue(out.contains("[block] 8405 64 5 valravex:packed_chest[facing=north,is_open=false] -> valravex:packed_chest[facing=north,is_open=true]"), "opened the near chest");
 	}
+
+	/** A baby gives its three kept beef to a hungry befriended player and picks none of them back up meanwhile. */
+	@Test
+	void babyDowoLeavesTheFoodItThrewToAFriend() {
+		run("tp 9000.5 64 0.5");
+		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 9006, 0, false);
+		baby.getInventory().setItem(31, new ItemStack(Items.COOKED_BEEF, 3));
+		baby.addFriend(StandInConsole.player(server));
+		StandInConsole.player(server).getFoodData().setFoodLevel(10);
+		int kept = 3;
+		for (int tick = 0; tick < 200 && kept > 0; tick++) {
+			run("tick 1");
+			assertTrue(baby.getInventory().getItem(31).getCount() <= kept, "took a thrown beef back");
+			kept = baby.getInventory().getItem(31).getCount();
+		}
+		run("tp 0.5 64 0.5");
+		assertEquals(0, kept, "gave all three");
+	}
 }

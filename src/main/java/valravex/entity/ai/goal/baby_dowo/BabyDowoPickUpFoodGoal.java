@@ -65,13 +65,15 @@ public class BabyDowoPickUpFoodGoal extends Goal {
         if (dowo.isAnalyzingChest()) return false;
         if (dowo.isChestLocked()) return false;
         if (dowo.isSleeping()) return false;
+        // Food thrown to a hungry friend is left to it.
+        if (dowo.isSharingFood()) return false;
 
         if (findFreeSlot() == -1) return false;
 
         List<ItemEntity> foods = dowo.level().getEntitiesOfClass(
                 ItemEntity.class,
                 dowo.getBoundingBox().inflate(6),
-                item -> isFood(item.getItem())
+                item -> isFood(item.getItem()) && !item.hasPickUpDelay()
         );
 
         if (foods.isEmpty()) return false;

@@ -57,6 +57,10 @@ public class ItemEntity extends Entity {
 		this.pickupDelay = ticks;
 	}
 
+	public boolean hasPickUpDelay() {
+		return pickupDelay > 0;
+	}
+
 	public void setDefaultPickUpDelay() {
 		this.pickupDelay = 10;
 	}
