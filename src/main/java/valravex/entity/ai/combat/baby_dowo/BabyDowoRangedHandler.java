@@ -294,7 +294,8 @@ public class BabyDowoRangedHandler implements IDowoCombatHandler {
         boolean canSee = dowo.getSensing().hasLineOfSight(target);
         if (!canSee || dist > 80.0) {
             dowo.stopUsingItem();
-            dowo.setUsingBow(false);
+            dowo.setChargingCrossbow(false);
+            dowo.setHoldingCrossbow(false);
             dowo.getNavigation().moveTo(target, 1.2);
             return;
         }
@@ -373,7 +374,7 @@ public class BabyDowoRangedHandler implements IDowoCombatHandler {
         boolean canSee = dowo.getSensing().hasLineOfSight(target);
         if (!canSee || dist > 80.0) {
             dowo.stopUsingItem();
-            dowo.setUsingBow(false);
+            dowo.setUsingTrident(false);
             dowo.getNavigation().moveTo(target, 1.2);
             return;
         }
