@@ -216,7 +216,7 @@ public class BabyDowoEntity extends PathfinderMob implements IDowo {
 	// --------------------------------------------------------------------------
 
 	@Override
-	public ItemStack getPickResult() { return new ItemStack(ValravexModItems.DOWO_SPAWN_EGG.get()); }
+	public ItemStack getPickResult() { return new ItemStack(ValravexModItems.BABY_DOWO_SPAWN_EGG.get()); }
 
 	// --------------------------------------------------------------------------
 	// Amistad con el jugador
