@@ -258,8 +258,6 @@ class DowoFoodGoalsTest {
 		assertTrue(hungry.getHealth() > before, "the baby ate the shared beef");
 	}
 
-	}
-
 	static boolean harvesting(BabyDowoEntity baby) {
 		return baby.goalSelector.getRunningGoals().anyMatch(wrapped -> wrapped.getGoal().getClass().getSimpleName().equals("BabyDowoHarvestFoodGoal"));
 	}
