@@ -265,7 +265,7 @@ class DowoFoodGoalsTest {
 	/** A meal cut short by full health puts the uneaten bread away and gives the stashed shield back. */
 	@Test
 	void babyDowoTakesItsShieldBackWhenAMealIsCutShort() {
-		LivingEntity baby = summon("baby_dowo", 8000, 0, true);
+		LivingEntity baby = summon("baby_dowo", 18000, 0, true);
 		run("item replace entity " + baby.getId() + " weapon.offhand with minecraft:shield", "item replace entity " + baby.getId() + " weapon.mainhand with minecraft:bread 2", "tick 5");
 		baby.setHealth(baby.getMaxHealth());
 		run("tick 5");
@@ -275,7 +275,7 @@ class DowoFoodGoalsTest {
 	/** After one bread the 40-tick eat cooldown holds the second bread back for all 40 ticks; a meal takes 40 ticks. */
 	@Test
 	void babyDowoWaitsOutItsWholeEatCooldown() {
-		LivingEntity baby = summon("baby_dowo", 8100, 0, true);
+		LivingEntity baby = summon("baby_dowo", 18100, 0, true);
 		baby.setHealth(2.0F);
 		run("item replace entity " + baby.getId() + " weapon.offhand with minecraft:bread 2");
 		for (int tick = 0; tick < 100 && baby.getHealth() == 2.0F; tick++) {
@@ -288,8 +288,8 @@ class DowoFoodGoalsTest {
 	/** A ripe berry bush walled in two blocks deep is out of reach of the penned baby: it gives up and rests before trying again. */
 	@Test
 	void babyDowoGivesUpOnFoodOutOfReach() {
-		run("fill 8196 64 -6 8208 65 6 minecraft:stone", "fill 8197 64 -5 8207 65 5 minecraft:air", "fill 8202 64 -2 8206 65 2 minecraft:stone", "setblock 8204 64 0 minecraft:sweet_berry_bush[age=3]");
-		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 8200, 0, true);
+		run("fill 18196 64 -6 18208 65 6 minecraft:stone", "fill 18197 64 -5 18207 65 5 minecraft:air", "fill 18202 64 -2 18206 65 2 minecraft:stone", "setblock 18204 64 0 minecraft:sweet_berry_bush[age=3]");
+		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 18200, 0, true);
 		int idle = 0;
 		int longestIdle = 0;
 		for (int tick = 0; tick < 1000; tick++) {
@@ -303,10 +303,10 @@ class DowoFoodGoalsTest {
 	/** Bread in the offhand that slot 31 cannot take does not keep the baby from sharing the beef kept there. */
 	@Test
 	void babyDowoSharesKeptFoodWhileHoldingOtherFood() {
-		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 8300, 0, false);
+		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 18300, 0, false);
 		baby.getInventory().setItem(31, new ItemStack(Items.COOKED_BEEF, 3));
 		run("item replace entity " + baby.getId() + " weapon.offhand with minecraft:bread");
-		LivingEntity hungry = summon("dowo", 8308, 0, true);
+		LivingEntity hungry = summon("dowo", 18308, 0, true);
 		float before = hungry.getHealth();
 		run("tick 200");
 		assertTrue(hungry.getHealth() > before, "the dowo ate shared beef");
@@ -315,19 +315,19 @@ class DowoFoodGoalsTest {
 	/** A food chest in the far corner of the search box is left for one within 8 blocks. */
 	@Test
 	void babyDowoGoesToAChestWithinItsReach() {
-		for (int x : new int[] {8393, 8405}) {
-			run("setblock " + x + " 64 " + (x - 8400) + " valravex:packed_chest", "item replace block " + x + " 64 " + (x - 8400) + " container.0 with minecraft:bread 2");
+		for (int x : new int[] {18393, 18405}) {
+			run("setblock " + x + " 64 " + (x - 18400) + " valravex:packed_chest", "item replace block " + x + " 64 " + (x - 18400) + " container.0 with minecraft:bread 2");
 		}
-		summon("baby_dowo", 8400, 0, true);
+		summon("baby_dowo", 18400, 0, true);
 		List<String> out = run("tick 120");
-		assertTrue(out.contains("[block] 8405 64 5 valravex:packed_chest[facing=north,is_open=false] -> valravex:packed_chest[facing=north,is_open=true]"), "opened the near chest");
+		assertTrue(out.contains("[block] 18405 64 5 valravex:packed_chest[facing=north,is_open=false] -> valravex:packed_chest[facing=north,is_open=true]"), "opened the near chest");
 	}
 
 	/** A baby gives its three kept beef to a hungry befriended player and picks none of them back up meanwhile. */
 	@Test
 	void babyDowoLeavesTheFoodItThrewToAFriend() {
-		run("tp 9000.5 64 0.5");
-		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 9006, 0, false);
+		run("tp 19000.5 64 0.5");
+		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 19006, 0, false);
 		baby.getInventory().setItem(31, new ItemStack(Items.COOKED_BEEF, 3));
 		baby.addFriend(StandInConsole.player(server));
 		StandInConsole.player(server).getFoodData().setFoodLevel(10);
