@@ -841,10 +841,7 @@ public class AbstractedDowoEntity extends PathfinderMob {
     @Override
     public void aiStep() {
         super.aiStep();
-        // These counters count down here and in tick.
-        if (eatCooldown > 0) eatCooldown--;
-        if (chestCooldown > 0) chestCooldown--;
-        if (huntCooldown > 0) huntCooldown--;
+        // The eat, chest and hunt cooldowns count down once per tick, in tick.
     }
     public boolean canBeLeashed() {
         return false;

@@ -870,9 +870,7 @@ public class DowoEntity extends PathfinderMob implements IDowo {
 	@Override public void aiStep() {
 		super.aiStep();
 
-		if (eatCooldown > 0) eatCooldown--;
-		if (chestCooldown > 0) chestCooldown--;
-		if (huntCooldown > 0) huntCooldown--;
+		// The eat, chest and hunt cooldowns count down once per tick, in tick.
 
 		// A grief length of zero never starts mourning, because isMourning needs sadnessTicks
 		// above zero.

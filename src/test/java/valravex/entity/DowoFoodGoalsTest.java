@@ -272,17 +272,21 @@ class DowoFoodGoalsTest {
 		assertTrue(data(baby).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield") && data(baby).contains("bread, count=1}"), "shield back, bread kept: " + data(baby));
 	}
 
-	/** After one bread the 40-tick eat cooldown holds the second bread back for all 40 ticks; a meal takes 40 ticks. */
+	/** After one bread the 40-tick eat cooldown holds the second bread back for all 40 ticks, for each kind; a meal takes 40 ticks. */
 	@Test
-	void babyDowoWaitsOutItsWholeEatCooldown() {
-		LivingEntity baby = summon("baby_dowo", 18100, 0, true);
-		baby.setHealth(2.0F);
-		run("item replace entity " + baby.getId() + " weapon.offhand with minecraft:bread 2");
-		for (int tick = 0; tick < 100 && baby.getHealth() == 2.0F; tick++) {
-			run("tick 1");
+	void dowosWaitOutTheirWholeEatCooldown() {
+		String[] kinds = {"dowo", "baby_dowo", "abstracted_dowo"};
+		for (int k = 0; k < kinds.length; k++) {
+			LivingEntity dowo = summon(kinds[k], 18100 + 20 * k, 0, true);
+			dowo.setHealth(2.0F);
+			run("item replace entity " + dowo.getId() + " weapon.offhand with minecraft:bread 2");
+			for (int tick = 0; tick < 100 && dowo.getHealth() == 2.0F; tick++) {
+				run("tick 1");
+			}
+			float fed = dowo.getHealth();
+			run("tick 70");
+			assertTrue(fed > 2.0F && dowo.getHealth() == fed, kinds[k] + " ate only the first bread: " + fed + " then " + dowo.getHealth());
 		}
-		run("tick 70");
-		assertEquals(7.0F, baby.getHealth(), "only the first bread eaten");
 	}
 
 	/** A ripe berry bush walled in two blocks deep is out of reach of the penned baby: it gives up and rests before trying again. */
