@@ -356,18 +356,21 @@ class DowoBehaviourGoalsTest {
 
 	@Test
 	void aBabyFleesAnEndCrystalOnOnePath() {
-		Mob baby = summon("baby_dowo", 90010.5, 0.5, "air", "air");
-		summon("minecraft:end_crystal", 90013.5, 0.5);
-		run("tick 2");
-		assertTrue(running(baby, "AnticipationGoal"));
-		int turns = 0;
-		for (int tick = 0; tick < 40 && running(baby, "AnticipationGoal"); tick++) {
-			float yaw = baby.getYRot();
-			run("tick 1");
-			turns += Math.abs(baby.getYRot() - yaw) > 5.0F ? 1 : 0;
+		for (String kind : new String[] { "baby_dowo", "abstracted_dowo" }) {
+			int x = kind.equals("baby_dowo") ? 90010 : 90210;
+			Mob baby = summon(kind, x + 0.5, 0.5, "air", "air");
+			summon("minecraft:end_crystal", x + 3.5, 0.5);
+			run("tick 2");
+			assertTrue(running(baby, "AnticipationGoal"));
+			int turns = 0;
+			for (int tick = 0; tick < 40 && running(baby, "AnticipationGoal"); tick++) {
+				float yaw = baby.getYRot();
+				run("tick 1");
+				turns += Math.abs(baby.getYRot() - yaw) > 5.0F ? 1 : 0;
+			}
+			// an escape path kept until done is walked straight; one re-rolled every tick zigzags
+			assertTrue(turns <= 1 && baby.distanceToSqr(x + 3.5, 64, 0.5) > 64, kind + ": " + turns + " turns");
 		}
-		// an escape path kept until done is walked straight; one re-rolled every tick zigzags
-		assertTrue(turns <= 1 && baby.distanceToSqr(90013.5, 64, 0.5) > 64, turns + " turns");
 	}
 
 	@Test

@@ -101,16 +101,17 @@ public class AbstractedDowoAnticipationGoal extends Goal {
     @Override
     public void tick() {
 
-        // Hazard blocks re-path only once the current path is done, while explosives and boss
-        // threats below re-path every tick. Each moveTo replaces the current path, so when several
-        // conditions hold, the last one reached in this order wins.
+        // Hazard blocks, boss threats and cliffs re-path only once the current path is done, so
+        // their random escapes are not re-rolled every tick, while explosives below re-path every
+        // tick. Each moveTo replaces the current path, so when several conditions hold, the last
+        // one reached in this order wins.
         if (isNearDanger()) {
             if (dowo.getNavigation().isDone()) {
                 moveAwayFromDanger();
             }
         }
 
-        if (isBigThreatNear()) {
+        if (isBigThreatNear() && dowo.getNavigation().isDone()) {
             moveAwayFromBigThreat();
         }
 
@@ -120,7 +121,9 @@ public class AbstractedDowoAnticipationGoal extends Goal {
 
         // Returning here leaves fire unhandled in any tick that also sees a cliff.
         if (isNearCliff()) {
-            moveAwayFromCliff();
+            if (dowo.getNavigation().isDone()) {
+                moveAwayFromCliff();
+            }
             return;
         }
 
