@@ -375,17 +375,19 @@ class DowoBehaviourGoalsTest {
 
 	@Test
 	void aBabyGivesUpAHayBlockItCannotReach() {
-		int x = 91000;
-		run("fill " + (x + 3) + " 64 -1 " + (x + 5) + " 65 1 minecraft:stone", "setblock " + (x + 4) + " 64 0 minecraft:hay_block", "setblock " + (x + 4) + " 65 0 minecraft:air");
-		Mob baby = summon("baby_dowo", x + 0.5, 0.5, "air", "air");
-		run("time set 13000", "tick 4");
-		assertTrue(running(baby, "SleepingGoal"));
-		boolean free = false;
-		for (int tick = 0; tick < 200 && !free; tick++) {
-			run("tick 1");
-			free = !running(baby, "SleepingGoal");
+		for (String kind : new String[] { "baby_dowo", "abstracted_dowo" }) {
+			int x = kind.equals("baby_dowo") ? 91000 : 91200;
+			run("fill " + (x + 3) + " 64 -1 " + (x + 5) + " 65 1 minecraft:stone", "setblock " + (x + 4) + " 64 0 minecraft:hay_block", "setblock " + (x + 4) + " 65 0 minecraft:air");
+			Mob baby = summon(kind, x + 0.5, 0.5, "air", "air");
+			run("time set 13000", "tick 4");
+			assertTrue(running(baby, "SleepingGoal"));
+			boolean free = false;
+			for (int tick = 0; tick < 200 && !free; tick++) {
+				run("tick 1");
+				free = !running(baby, "SleepingGoal");
+			}
+			assertTrue(free, kind + ": the walled-in hay is given up");
 		}
-		assertTrue(free, "the walled-in hay is given up");
 	}
 
 	/** An abstracted Dowo picks up a bone with a shield in its offhand, another a disc with a sword in its main hand: each keeps both items. */

@@ -21,6 +21,7 @@ public class AbstractedDowoSleepingGoal extends Goal {
     private boolean nightmare;
     private int validationTicks;
     private boolean reachedBed = false;
+    private int retryCooldown = 0;
 
     public AbstractedDowoSleepingGoal(AbstractedDowoEntity dowo) {
         this.dowo = dowo;
@@ -39,6 +40,11 @@ public class AbstractedDowoSleepingGoal extends Goal {
     @Override
     public boolean canUse() {
         if (!isNight()) return false;
+        // Counts down once per check after a bed could not be reached.
+        if (retryCooldown > 0) {
+            retryCooldown--;
+            return false;
+        }
         if(dowo.isChestLocked()) return false; 
         if(dowo.isSleeping()) return false;
         if(dowo.getTarget() != null) return false;
@@ -92,6 +98,14 @@ public class AbstractedDowoSleepingGoal extends Goal {
         }
 
         if (!reachedBed) {
+            // Navigation that ended short of the bed (no path, or stuck behind a wall) gives the
+            // bed up for 100 checks, so other goals can move the dowo meanwhile.
+            if (dowo.getNavigation().isDone()) {
+                retryCooldown = 100;
+                stop();
+                return;
+            }
+
             dowo.getNavigation().moveTo(
                 sleepPos.getX() + 0.5,
                 sleepPos.getY() + 1,
