@@ -335,6 +335,7 @@ public class AbstractedDowoRangedHandler implements IDowoCombatHandler {
         if (!canSee || dist > 80.0D) {
             dowo.stopUsingItem();
             dowo.setChargingCrossbow(false);
+            dowo.setHoldingCrossbow(false);
             // Close the distance if target is far or not visible
             dowo.getNavigation().moveTo(target, 1.2D);
             return;

@@ -59,6 +59,7 @@ public class AbstractedDowoGroupGoal extends Goal {
     @Override
     public void start() {
         dowo.setFollowingFriendPlayer(false);
+        this.repathCooldown = 0;
 
 
 
