@@ -231,18 +231,18 @@ class DowoFoodGoalsTest {
 		assertTrue(harvested, "harvested the bush it can reach");
 	}
 
-	/** From a 3 x 3 cell the dowo can reach only the chest in its wall; first in the scan lies a chest over 8 blocks off in a corner, then one outside the cell. */
+	/** From a 3 x 3 cell the dowo, then the abstracted dowo, can reach only the chest in its wall; first in the scan lies a chest over 8 blocks off in a corner, then one outside the cell. */
 	@Test
 	void hungryDowoTakesFoodFromTheChestItCanReach() {
-		for (int i = 0; i < 2; i++) {
-			int x = 8200 + 100 * i;
-			String other = i == 0 ? (x - 7) + " 64 -7" : (x - 4) + " 64 -4";
+		for (int i = 0; i < 4; i++) {
+			int x = (i < 2 ? 8200 : 8500) + 100 * i;
+			String other = i % 2 == 0 ? (x - 7) + " 64 -7" : (x - 4) + " 64 -4";
 			run("fill " + (x - 2) + " 64 -2 " + (x + 2) + " 65 2 minecraft:stone", "fill " + (x - 1) + " 64 -1 " + (x + 1) + " 65 1 minecraft:air",
 					"setblock " + other + " valravex:packed_chest", "item replace block " + other + " container.0 with minecraft:bread",
 					"setblock " + (x + 2) + " 64 0 valravex:packed_chest", "item replace block " + (x + 2) + " 64 0 container.0 with minecraft:bread");
-			summon("dowo", x, 0, true);
+			summon(i < 2 ? "dowo" : "abstracted_dowo", x, 0, true);
 			String opened = "[block] " + (x + 2) + " 64 0 valravex:packed_chest[facing=north,is_open=false] -> valravex:packed_chest[facing=north,is_open=true]";
-			assertTrue(run("tick 400").contains(opened), i == 0 ? "passed over the far chest" : "gave up the chest outside its cell");
+			assertTrue(run("tick 400").contains(opened), (i < 2 ? "dowo " : "abstracted_dowo ") + (i % 2 == 0 ? "passed over the far chest" : "gave up the chest outside its cell"));
 		}
 	}
 

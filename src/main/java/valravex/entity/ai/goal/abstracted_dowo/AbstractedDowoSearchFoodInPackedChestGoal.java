@@ -36,6 +36,12 @@ public class AbstractedDowoSearchFoodInPackedChestGoal extends Goal {
     private PackedChestBlockEntity targetChest;
     private net.minecraft.core.BlockPos targetPos;
 
+    /**
+     * The last chest given up as out of reach; findPackedChest skips it. walkTicks counts the
+     * ticks spent walking to the current chest.
+     */
+    private BlockPos unreachablePos;
+    private int walkTicks = 0;
 
     public AbstractedDowoSearchFoodInPackedChestGoal(AbstractedDowoEntity dowo) {
         this.dowo = dowo;
@@ -84,6 +90,7 @@ public class AbstractedDowoSearchFoodInPackedChestGoal extends Goal {
         dowo.setDancing(false);
         dowo.setAngry(false);
         this.analyzeTicks = 0;
+        this.walkTicks = 0;
         this.reachedChest = false;
         this.chestOpened = false;
         dowo.setAnalyzingChest(false);
@@ -165,6 +172,13 @@ public class AbstractedDowoSearchFoodInPackedChestGoal extends Goal {
             // 4.0 squared is 2 blocks. Until the dowo is that close it keeps pathing every tick
             // and does not start analysing.
             if (dist > 4.0) {
+                // A chest still out of reach after 100 ticks of walking is given up for the next
+                // one.
+                if (++walkTicks > 100) {
+                    unreachablePos = targetPos;
+                    stop();
+                    return;
+                }
                 dowo.getNavigation().moveTo(targetPos.getX() + 0.5, targetPos.getY(), targetPos.getZ() + 0.5, 1.0);
                 dowo.getLookControl().setLookAt(targetPos.getX() + 0.5, targetPos.getY() + 0.5, targetPos.getZ() + 0.5);
                 return;
@@ -264,8 +278,8 @@ public class AbstractedDowoSearchFoodInPackedChestGoal extends Goal {
 
 
     /**
-     * Scans a 17 by 9 by 17 box around the dowo and takes the first chest with food in iteration
-     * order, not the nearest one.
+     * Scans a 17 by 9 by 17 box around the dowo and takes the first chest within 8 blocks with
+     * food in iteration order, not the nearest one.
      */
     private boolean findPackedChest() {
         targetChest = null;
@@ -281,7 +295,11 @@ public class AbstractedDowoSearchFoodInPackedChestGoal extends Goal {
 
             var be = dowo.level().getBlockEntity(pos);
 
-            if (be instanceof PackedChestBlockEntity chest && hasFood(chest)) {
+            // Only a chest within the 8 blocks that tick allows is taken, so a farther one in a
+            // corner of the box does not hide a nearer one.
+            if (be instanceof PackedChestBlockEntity chest && hasFood(chest)
+                    && !pos.equals(unreachablePos)
+                    && dowo.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) <= 8.0 * 8.0) {
                 targetChest = chest;
                 // betweenClosed reuses one mutable position, so the stored position must be a
                 // copy.
