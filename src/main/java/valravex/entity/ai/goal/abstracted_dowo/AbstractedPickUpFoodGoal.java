@@ -12,8 +12,8 @@ import net.minecraft.world.item.ItemStack;
 import valravex.entity.AbstractedDowoEntity;
 
 /**
- * Walks to the nearest dropped food within 6 blocks of the bounding box and stores it in inventory
- * slots 25 to 31.
+ * Walks to the nearest dropped food that fits, within 6 blocks of the bounding box, and stores it
+ * in inventory slots 25 to 31.
  */
 public class AbstractedPickUpFoodGoal extends Goal {
 
@@ -36,10 +36,10 @@ public class AbstractedPickUpFoodGoal extends Goal {
         return stack.has(DataComponents.FOOD);
     }
 
-    private int findFreeSlot() {
+    private int findFreeSlot(ItemStack food) {
     SimpleContainer inv = dowo.getInventory();
-    // A slot counts as free when it is empty or holds a food stack below its maximum size. Slots
-    // with other items are skipped.
+    // A slot counts as free when it is empty or holds a food stack below its maximum size that the
+    // given food can join (any food when it is null). Slots with other items are skipped.
     for (int i = MAX_SLOT; i >= MIN_SLOT; i--) {
         ItemStack stack = inv.getItem(i);
 
@@ -47,7 +47,7 @@ public class AbstractedPickUpFoodGoal extends Goal {
 
         if (!stack.has(DataComponents.FOOD)) continue;
 
-        if (stack.getCount() < stack.getMaxStackSize()) return i;
+        if (stack.getCount() < stack.getMaxStackSize() && (food == null || ItemStack.isSameItemSameComponents(stack, food))) return i;
     }
     return -1;
     }
@@ -69,13 +69,13 @@ public class AbstractedPickUpFoodGoal extends Goal {
 
         if (dowo.isSleeping()) return false;
 
-        int freeSlot = findFreeSlot();
+        int freeSlot = findFreeSlot(null);
         if (freeSlot == -1) return false;
 
         List<ItemEntity> foods = dowo.level().getEntitiesOfClass(
             ItemEntity.class,
             dowo.getBoundingBox().inflate(6.0),
-            item -> isFood(item.getItem())
+            item -> isFood(item.getItem()) && findFreeSlot(item.getItem()) != -1
         );
         
         if (foods.isEmpty()) return false;
@@ -165,6 +165,6 @@ public class AbstractedPickUpFoodGoal extends Goal {
     public boolean canContinueToUse() {
         return targetFood != null
                 && targetFood.isAlive()
-                && findFreeSlot() != -1;
+                && findFreeSlot(targetFood.getItem()) != -1;
     }
 }
