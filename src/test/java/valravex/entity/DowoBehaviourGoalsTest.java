@@ -355,21 +355,24 @@ class DowoBehaviourGoalsTest {
 	}
 
 	@Test
-	void aBabyFleesAnEndCrystalOnOnePath() {
-		for (String kind : new String[] { "baby_dowo", "abstracted_dowo" }) {
-			int x = kind.equals("baby_dowo") ? 90010 : 90210;
-			Mob baby = summon(kind, x + 0.5, 0.5, "air", "air");
+	void dowosFleeAnEndCrystalOnOnePath() {
+		String[] kinds = { "baby_dowo", "abstracted_dowo", "dowo" };
+		int[] corners = { 90010, 90210, 96010 };
+		for (int k = 0; k < kinds.length; k++) {
+			String kind = kinds[k];
+			int x = corners[k];
+			Mob dowo = summon(kind, x + 0.5, 0.5, "air", "air");
 			summon("minecraft:end_crystal", x + 3.5, 0.5);
 			run("tick 2");
-			assertTrue(running(baby, "AnticipationGoal"));
+			assertTrue(running(dowo, "AnticipationGoal"), kind);
 			int turns = 0;
-			for (int tick = 0; tick < 40 && running(baby, "AnticipationGoal"); tick++) {
-				float yaw = baby.getYRot();
+			for (int tick = 0; tick < 40 && running(dowo, "AnticipationGoal"); tick++) {
+				float yaw = dowo.getYRot();
 				run("tick 1");
-				turns += Math.abs(baby.getYRot() - yaw) > 5.0F ? 1 : 0;
+				turns += Math.abs(dowo.getYRot() - yaw) > 5.0F ? 1 : 0;
 			}
 			// an escape path kept until done is walked straight; one re-rolled every tick zigzags
-			assertTrue(turns <= 1 && baby.distanceToSqr(x + 3.5, 64, 0.5) > 64, kind + ": " + turns + " turns");
+			assertTrue(turns <= 1 && dowo.distanceToSqr(x + 3.5, 64, 0.5) > 64, kind + ": " + turns + " turns");
 		}
 	}
 

@@ -81,16 +81,17 @@ public class DowoAnticipationGoal extends Goal {
 
     @Override
     public void tick() {
-        // Block danger re-paths only after the current path finishes, so the escape is not
-        // restarted every tick.
+        // Block danger, boss and cliff escapes re-path only after the current path finishes, so
+        // the escape is not restarted every tick.
         if (isNearDanger() && dowo.getNavigation().isDone()) moveAwayFromDanger();
-        // Boss and explosion escapes are issued every tick they apply. A later moveTo in the same
-        // tick replaces the path set by an earlier one.
-        if (isBigThreatNear()) moveAwayFromBigThreat();
+        // The explosion escape is issued every tick it applies. A later moveTo in the same tick
+        // replaces the path set by an earlier one.
+        if (isBigThreatNear() && dowo.getNavigation().isDone()) moveAwayFromBigThreat();
         if (isExplosionNear()) moveAwayFast();
         // Fire is handled only when no cliff is near.
-        if (isNearCliff()) moveAwayFromCliff();
-        else if (isOnFire()) moveToWater();
+        if (isNearCliff()) {
+            if (dowo.getNavigation().isDone()) moveAwayFromCliff();
+        } else if (isOnFire()) moveToWater();
     }
 
     // ======================================================
@@ -258,8 +259,10 @@ public class DowoAnticipationGoal extends Goal {
             }
         }
 
-        // Picks a random land position within 8 blocks horizontally and 4 vertically.
-        Vec3 safe = LandRandomPos.getPos(dowo, 8, 4);
+        // The sum points away from the neighbours with ground, that is toward the drop, so the
+        // random land position (within 8 blocks horizontally and 4 vertically) is taken away
+        // from it.
+        Vec3 safe = LandRandomPos.getPosAway(dowo, 8, 4, dowo.position().add(escapeX, 0, escapeZ));
 
         if (safe != null) {
             dowo.getNavigation().moveTo(safe.x, safe.y, safe.z, 1.2);
