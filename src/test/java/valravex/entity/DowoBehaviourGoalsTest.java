@@ -377,17 +377,20 @@ class DowoBehaviourGoalsTest {
 	}
 
 	@Test
-	void aBabyGivesUpAHayBlockItCannotReach() {
-		for (String kind : new String[] { "baby_dowo", "abstracted_dowo" }) {
-			int x = kind.equals("baby_dowo") ? 91000 : 91200;
+	void dowosGiveUpAHayBlockTheyCannotReach() {
+		String[] kinds = { "baby_dowo", "abstracted_dowo", "dowo" };
+		int[] corners = { 91000, 91200, 96200 };
+		for (int k = 0; k < kinds.length; k++) {
+			String kind = kinds[k];
+			int x = corners[k];
 			run("fill " + (x + 3) + " 64 -1 " + (x + 5) + " 65 1 minecraft:stone", "setblock " + (x + 4) + " 64 0 minecraft:hay_block", "setblock " + (x + 4) + " 65 0 minecraft:air");
-			Mob baby = summon(kind, x + 0.5, 0.5, "air", "air");
+			Mob dowo = summon(kind, x + 0.5, 0.5, "air", "air");
 			run("time set 13000", "tick 4");
-			assertTrue(running(baby, "SleepingGoal"));
+			assertTrue(running(dowo, "SleepingGoal"), kind);
 			boolean free = false;
 			for (int tick = 0; tick < 200 && !free; tick++) {
 				run("tick 1");
-				free = !running(baby, "SleepingGoal");
+				free = !running(dowo, "SleepingGoal");
 			}
 			assertTrue(free, kind + ": the walled-in hay is given up");
 		}

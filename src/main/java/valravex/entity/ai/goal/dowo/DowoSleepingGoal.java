@@ -24,6 +24,7 @@ public class DowoSleepingGoal extends Goal {
     private boolean nightmare;
     private int validationTicks;
     private boolean reachedBed = false;
+    private int retryCooldown = 0;
 
     public DowoSleepingGoal(DowoEntity dowo) {
         this.dowo = dowo;
@@ -41,6 +42,11 @@ public class DowoSleepingGoal extends Goal {
     @Override
     public boolean canUse() {
         if (!shouldSleepNow()) {
+            return false;
+        }
+        // Counts down once per check after a bed could not be reached.
+        if (retryCooldown > 0) {
+            retryCooldown--;
             return false;
         }
         if (dowo.isChestLocked()) {
@@ -118,6 +124,14 @@ public class DowoSleepingGoal extends Goal {
 
         // PASO 1: Navegar hacia la cama
         if (!reachedBed) {
+            // Navigation that ended short of the bed (no path, or stuck behind a wall) gives the
+            // bed up for 100 checks, so other goals can move the dowo meanwhile.
+            if (dowo.getNavigation().isDone()) {
+                retryCooldown = 100;
+                stop();
+                return;
+            }
+
             // The path is reissued every tick until the dowo is within about 1.4 blocks (squared
             // distance 2) of the top of the bed.
             dowo.getNavigation().moveTo(
