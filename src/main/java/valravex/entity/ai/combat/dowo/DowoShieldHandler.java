@@ -56,8 +56,8 @@ public class DowoShieldHandler implements IDowoCombatHandler {
             dowo.getLookControl().setLookAt(target, 30, 30);
 
             // Close distance
-            if (dist > 9.0) { // 3 blocks
-                // 9.0 squared is 3 blocks.
+            if (dist > 4.0) { // 2 blocks
+                // 4.0 squared is 2 blocks, the attack reach below.
                 dowo.getNavigation().moveTo(target, 1.1);
             } else {
                 dowo.getNavigation().stop();
