@@ -344,14 +344,19 @@ class DowoBehaviourGoalsTest {
 	}
 
 	@Test
-	void anAbstractedDowoArcsItsBowShotToReachAFarTarget() {
-		run("tp 94000.5 64 0.5");
-		Mob dowo = summon("abstracted_dowo", 94020.5, 0.5, "bow", "air");
-		// it shoots from where it stands, 20 blocks away
-		dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.0);
-		dowo.setTarget(player());
-		run("tick 40");
-		assertTrue(player().getHealth() < 20.0F, "the first arrow reached the target");
+	void abstractedAndAdultDowosArcTheirBowShotToReachAFarTarget() {
+		for (String kind : new String[] { "abstracted_dowo", "dowo" }) {
+			int x = kind.equals("dowo") ? 94100 : 94000;
+			run("tp " + x + ".5 64 0.5");
+			player().setHealth(20.0F);
+			Mob dowo = summon(kind, x + 20.5, 0.5, "bow", "air");
+			// it shoots from where it stands, 20 blocks away
+			dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.0);
+			dowo.setTarget(player());
+			run("tick 40");
+			assertTrue(player().getHealth() < 20.0F, kind + ": the first arrow reached the target");
+			dowo.discard();
+		}
 	}
 
 	@Test

@@ -387,7 +387,9 @@ private int fireCooldown = 0;
             // Aims at one third of the target's height. The velocity is 1.6 with inaccuracy 1.0.
             double dy = target.getY(0.33) - arrow.getY();
             double dz = target.getZ() - dowo.getZ();
-            arrow.shoot(dx, dy, dz, 1.6F, 1.0F);
+            // Adds 0.2 height per horizontal block against gravity, like the crossbow below.
+            double distXZ = Math.sqrt(dx * dx + dz * dz);
+            arrow.shoot(dx, dy + distXZ * 0.2, dz, 1.6F, 1.0F);
 
             dowo.level().addFreshEntity(arrow);
         }
