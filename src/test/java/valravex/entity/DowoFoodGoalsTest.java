@@ -184,16 +184,18 @@ class DowoFoodGoalsTest {
 		}
 	}
 
-	/** Healed to full health in the middle of a meal, the abstracted dowo puts the bread back and holds its shield again. */
+	/** Healed to full health in the middle of a meal, the abstracted or adult dowo puts the bread back and holds its shield again. */
 	@Test
-	void anAbstractedDowoHealedMidMealTakesItsShieldBack() {
-		LivingEntity dowo = summon("abstracted_dowo", 9000, 0, false);
-		dowo.setHealth(dowo.getMaxHealth() - 1.0F);
-		run("item replace entity " + dowo.getId() + " weapon.offhand with minecraft:shield", "item replace entity " + dowo.getId() + " weapon.mainhand with minecraft:bread 2", "tick 6");
-		assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:bread"), "started eating: " + data(dowo));
-		dowo.setHealth(dowo.getMaxHealth());
-		run("tick 4");
-		assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield") && data(dowo).contains("bread, count=1}"), "put the bread away and took the shield back: " + data(dowo));
+	void abstractedAndAdultDowosHealedMidMealTakeTheirShieldBack() {
+		for (String kind : new String[] { "abstracted_dowo", "dowo" }) {
+			LivingEntity dowo = summon(kind, kind.equals("dowo") ? 9100 : 9000, 0, false);
+			dowo.setHealth(dowo.getMaxHealth() - 1.0F);
+			run("item replace entity " + dowo.getId() + " weapon.offhand with minecraft:shield", "item replace entity " + dowo.getId() + " weapon.mainhand with minecraft:bread 2", "tick 6");
+			assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:bread"), kind + " started eating: " + data(dowo));
+			dowo.setHealth(dowo.getMaxHealth());
+			run("tick 4");
+			assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield") && data(dowo).contains("bread, count=1}"), kind + " put the bread away and took the shield back: " + data(dowo));
+		}
 	}
 
 	/** A ripe wheat walled in by stone, the hurt abstracted dowo penned around it within scan range: it tries for the wheat, then gives up instead of pressing against the wall for good. */

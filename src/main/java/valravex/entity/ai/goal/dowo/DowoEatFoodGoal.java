@@ -174,7 +174,7 @@ public class DowoEatFoodGoal extends Goal {
 
         // slot 0 of the inventory is reserved for the shield
         ItemStack shield = inv.getItem(0);
-        if (dowo.getOffhandItem().isEmpty() && !shield.isEmpty()) {
+        if (dowo.getOffhandItem().isEmpty() && shield.is(Items.SHIELD)) {
             dowo.setItemSlot(EquipmentSlot.OFFHAND, shield);
             inv.setItem(0, ItemStack.EMPTY);
         }
@@ -342,7 +342,12 @@ public class DowoEatFoodGoal extends Goal {
             } else if (targetCake != null) {
                 BlockState state = level.getBlockState(targetCake);
 
-                if (state.getBlock() instanceof CakeBlock) {
+                // Only a cake within reach (2 blocks) is bitten; a meal that ends short of it
+                // heals nothing.
+                if (state.getBlock() instanceof CakeBlock && dowo.distanceToSqr(
+                        targetCake.getX() + 0.5D,
+                        targetCake.getY(),
+                        targetCake.getZ() + 0.5D) <= 4.0D) {
                     // BITES counts 0 to 6. A bite at 6 removes the cake. Every bite heals 4.
                     int bites = state.getValue(CakeBlock.BITES);
 
@@ -381,6 +386,12 @@ public class DowoEatFoodGoal extends Goal {
         dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3);
 
         dowo.animationStateEatingUseOffhand.stop();
+        // A meal cut short leaves its food in the offhand. The food goes back to the inventory so
+        // the stored item can return.
+        if (!storedOffhand.isEmpty() && dowo.getOffhandItem().has(DataComponents.FOOD)) {
+            storeInInventory(dowo.getOffhandItem());
+            dowo.setItemSlot(EquipmentSlot.OFFHAND, ItemStack.EMPTY);
+        }
         restoreOffhand();
         eatTicks = 0;
     }
