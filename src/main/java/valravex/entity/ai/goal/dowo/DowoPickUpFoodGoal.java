@@ -2,6 +2,7 @@ package valravex.entity.ai.goal.dowo;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.SimpleContainer;
@@ -78,7 +79,12 @@ public class DowoPickUpFoodGoal extends Goal {
 
         if (foods.isEmpty()) return false;
 
+        SimpleContainer inv = dowo.getInventory();
+        // Only food storeFood can take: a pantry slot that is empty or holds the same food with
+        // room.
         targetFood = foods.stream()
+                .filter(item -> IntStream.rangeClosed(MIN_SLOT, MAX_SLOT).anyMatch(i -> inv.getItem(i).isEmpty()
+                        || ItemStack.isSameItemSameComponents(inv.getItem(i), item.getItem()) && inv.getItem(i).getCount() < inv.getItem(i).getMaxStackSize()))
                 .min(Comparator.comparingDouble(dowo::distanceTo))
                 .orElse(null);
 
