@@ -346,4 +346,14 @@ class DowoFoodGoalsTest {
 		run("tp 0.5 64 0.5");
 		assertEquals(0, kept, "gave all three");
 	}
+
+	/** A hurt adult dowo with a book in inventory slot 0 takes a bite of a cake and still holds its shield. */
+	@Test
+	void anAdultDowoHoldsItsShieldAfterACakeMeal() {
+		LivingEntity dowo = summon("dowo", 9300, 0, true);
+		((DowoEntity) dowo).getInventory().setItem(0, new ItemStack(Items.BOOK));
+		run("item replace entity " + dowo.getId() + " weapon.offhand with minecraft:shield", "setblock 9302 64 0 minecraft:cake");
+		assertTrue(run("tick 60").contains("[block] 9302 64 0 minecraft:cake[bites=0] -> minecraft:cake[bites=1]"), "took a bite");
+		assertTrue(data(dowo).contains("offhand=1 minecraft:shield"), "holds its shield again: " + data(dowo));
+	}
 }

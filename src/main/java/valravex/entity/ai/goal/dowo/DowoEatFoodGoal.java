@@ -207,6 +207,9 @@ public class DowoEatFoodGoal extends Goal {
 
         dowo.setAnalyzingChest(false);
         dowo.setEating(true);
+        // The held offhand item is stashed as for food, so restoreOffhand gives it back instead of
+        // putting it away in the inventory.
+        freeOffhandIfNeeded();
 
         // Slowed while eating. Whether eating ends in tick or in stop, the base speed is set to a
         // fixed 0.3.
