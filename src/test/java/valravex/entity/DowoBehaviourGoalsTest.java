@@ -362,7 +362,7 @@ class DowoBehaviourGoalsTest {
 	@Test
 	void dowosFleeAnEndCrystalOnOnePath() {
 		String[] kinds = { "baby_dowo", "abstracted_dowo", "dowo" };
-		int[] corners = { 90010, 90210, 96010 };
+		int[] corners = { 97000, 97200, 97400 };
 		for (int k = 0; k < kinds.length; k++) {
 			String kind = kinds[k];
 			int x = corners[k];
@@ -384,7 +384,7 @@ class DowoBehaviourGoalsTest {
 	@Test
 	void dowosGiveUpAHayBlockTheyCannotReach() {
 		String[] kinds = { "baby_dowo", "abstracted_dowo", "dowo" };
-		int[] corners = { 91000, 91200, 96200 };
+		int[] corners = { 98000, 98200, 98400 };
 		for (int k = 0; k < kinds.length; k++) {
 			String kind = kinds[k];
 			int x = corners[k];
@@ -427,7 +427,7 @@ class DowoBehaviourGoalsTest {
 	/** A Dowo with a shield in its offhand picks up a bone to bite; when play ends the shield comes back and the bone is dropped, not lost. */
 	@Test
 	void aDowoDropsThePickedUpBoneWhenItTakesItsShieldBack() {
-		int x = 90000;
+		int x = 99000;
 		pen(x);
 		Mob dowo = summon("dowo", x - 1.5, 0.5, "air", "shield");
 		server.overworld().addFreshEntity(new ItemEntity(server.overworld(), x + 2.5, 64, 0.5, new ItemStack(Items.BONE)));
@@ -446,7 +446,7 @@ class DowoBehaviourGoalsTest {
 	/** Bone biting ends when its 400-tick timer runs out. */
 	@Test
 	void babyDowoStopsBitingTheBoneAfterTwentySeconds() {
-		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 90000.5, 0.5, "air", "air");
+		BabyDowoEntity baby = (BabyDowoEntity) summon("baby_dowo", 99500.5, 0.5, "air", "air");
 		baby.triggerBitingBone();
 		run("tick 390");
 		assertTrue(baby.isBitingBone(), "still biting");

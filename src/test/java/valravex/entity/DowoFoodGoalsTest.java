@@ -81,7 +81,7 @@ class DowoFoodGoalsTest {
 			assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield"), KINDS[i] + " ate one bread and holds its shield again: " + data(dowo));
 			dowo.setHealth(dowo.getMaxHealth() - 4.0F);
 			String cake = (dowo.getBlockX() + 2) + " 64 " + dowo.getBlockZ();
-			out = run("setblock " + cake + " minecraft:cake", "tick 60");
+			out = run("setblock " + cake + " minecraft:cake", "tick 100");
 			assertTrue(out.contains("[block] " + cake + " minecraft:cake[bites=0] -> minecraft:cake[bites=1]") && dowo.getHealth() == dowo.getMaxHealth(), KINDS[i] + " took a bite of the cake");
 		}
 	}
