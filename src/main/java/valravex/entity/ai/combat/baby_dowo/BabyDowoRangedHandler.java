@@ -266,13 +266,15 @@ public class BabyDowoRangedHandler implements IDowoCombatHandler {
             return;
         }
         handleMovement(target, dist);
+        // The bow is drawn from the hand holding it; the other hand may hold anything.
+        InteractionHand hand = dowo.getMainHandItem().is(Items.BOW) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
         if (!dowo.isUsingItem()) {
             dowo.setUsingBow(true);
-            dowo.startUsingItem(InteractionHand.MAIN_HAND);
+            dowo.startUsingItem(hand);
         }
         // Releases after 20 ticks of drawing. The arrow is created fresh, so no ammo is taken.
         if (dowo.getTicksUsingItem() >= 20) {
-            ItemStack bow = dowo.getMainHandItem();
+            ItemStack bow = dowo.getItemInHand(hand);
             dowo.stopUsingItem();
             dowo.setUsingBow(false);
             ArrowItem arrowItem = (ArrowItem) Items.ARROW;
@@ -282,7 +284,9 @@ public class BabyDowoRangedHandler implements IDowoCombatHandler {
             // Aims at one third of the target's height, with speed 1.6 and inaccuracy 1.0.
             double dy = target.getY(0.33D) - arrow.getY();
             double dz = target.getZ() - dowo.getZ();
-            arrow.shoot(dx, dy, dz, 1.6F, 1.0F);
+            // Adds 0.2 height per horizontal block against gravity, like the crossbow below.
+            double distXZ = Math.sqrt(dx * dx + dz * dz);
+            arrow.shoot(dx, dy + distXZ * 0.2D, dz, 1.6F, 1.0F);
             dowo.level().addFreshEntity(arrow);
         }
     }
@@ -301,7 +305,10 @@ public class BabyDowoRangedHandler implements IDowoCombatHandler {
         }
         handleMovement(target, dist);
 
-        ItemStack crossbow = dowo.getMainHandItem();
+        // The crossbow is loaded and fired from the hand holding it; the other hand may hold
+        // anything.
+        InteractionHand hand = dowo.getMainHandItem().is(Items.CROSSBOW) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
+        ItemStack crossbow = dowo.getItemInHand(hand);
 
         // If on cooldown, just return (don't hold any state)
         if (crossbowCooldown > 0) {
@@ -354,7 +361,7 @@ public class BabyDowoRangedHandler implements IDowoCombatHandler {
             if (!dowo.isUsingItem()) {
                 dowo.setChargingCrossbow(true);
                 dowo.setHoldingCrossbow(false);
-                dowo.startUsingItem(InteractionHand.MAIN_HAND);
+                dowo.startUsingItem(hand);
             }
             int useTicks = dowo.getTicksUsingItem();
             if (useTicks >= CrossbowItem.getChargeDuration(crossbow, dowo)) {
@@ -379,14 +386,17 @@ public class BabyDowoRangedHandler implements IDowoCombatHandler {
             return;
         }
         handleMovement(target, dist);
+        // The trident is aimed and thrown from the hand holding it; the other hand may hold
+        // anything.
+        InteractionHand hand = dowo.getMainHandItem().is(Items.TRIDENT) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
         if (!dowo.isUsingItem()) {
             dowo.setUsingTrident(true);
-            dowo.startUsingItem(InteractionHand.MAIN_HAND);
+            dowo.startUsingItem(hand);
             dowo.animationStateUsingTridentMainhand.startIfStopped(dowo.tickCount);
         }
         // Thrown after 10 ticks of use.
         if (dowo.getTicksUsingItem() >= 10) {
-            ItemStack trident = dowo.getMainHandItem();
+            ItemStack trident = dowo.getItemInHand(hand);
 
             dowo.stopUsingItem();
             // Shoot trident as entity
