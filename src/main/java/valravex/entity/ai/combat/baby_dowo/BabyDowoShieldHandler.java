@@ -54,8 +54,8 @@ public class BabyDowoShieldHandler implements IDowoCombatHandler {
             double dist = dowo.distanceToSqr(target);
             dowo.getLookControl().setLookAt(target, 30.0F, 30.0F);
 
-            // Approach until within 3 blocks
-            if (dist > 9.0) {
+            // Approach until within 2 blocks, the attack reach
+            if (dist > 4.0) {
                 dowo.getNavigation().moveTo(target, 1.1);
             } else {
                 dowo.getNavigation().stop();
