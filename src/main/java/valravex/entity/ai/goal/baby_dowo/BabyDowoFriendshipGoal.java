@@ -29,8 +29,8 @@ public class BabyDowoFriendshipGoal extends Goal {
     }
     /**
      * Searches 50 blocks around the player, not around this dowo, so any friendly dowo near the
-     * player keeps the effect alive. Adults are checked first, and the baby search does not
-     * exclude this dowo.
+     * player keeps the effect alive. Adults are checked first, and the baby search leaves out
+     * this dowo.
      */
     private boolean hasNearbyFriendlyDowo(Player player) {
         boolean adulto = dowo.level()
@@ -42,7 +42,7 @@ public class BabyDowoFriendshipGoal extends Goal {
         if (adulto) return true;
         return dowo.level()
                 .getEntitiesOfClass(BabyDowoEntity.class, player.getBoundingBox().inflate(50.0),
-                        d -> d.isFriend(player))
+                        d -> d != dowo && d.isFriend(player))
                 .stream()
                 .findAny()
                 .isPresent();

@@ -185,7 +185,8 @@ public class BabyDowoHuntGoal extends Goal {
             callPack(this.target);
         }
 
-        return this.target != null;
+        // callPack leaves the hunt target unset when the angry cap is reached; no hunt then.
+        return this.target != null && dowo.getHuntTarget() == this.target;
     }
 
     @Override
