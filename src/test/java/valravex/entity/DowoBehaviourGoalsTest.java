@@ -298,13 +298,11 @@ class DowoBehaviourGoalsTest {
 	@Test
 	void anAbstractedDowoUsesTheBowCrossbowOrTridentInItsOffhand() {
 		String[] weapons = { "bow", "crossbow", "trident" };
-		for (String kind : new String[] { "abstracted_dowo", "baby_dowo" })
 		for (int w = 0; w < weapons.length; w++) {
-			int x = (kind.equals("baby_dowo") ? 95000 : 91000) + 100 * w;
+			int x = 91000 + 100 * w;
 			run("tp " + x + ".5 64 0.5");
 			player().setHealth(20.0F);
-			Mob dowo = summon(kind, x + 8.5, 0.5, "iron_sword", weapons[w]);
-			dowo.setTarget(player());
+			Mob dowo = summon("abstracted_dowo", x + 8.5, 0.5, "iron_sword", weapons[w]);
 			ItemStack weapon = dowo.getOffhandItem();
 			boolean drawn = false;
 			boolean done = false;
@@ -319,7 +317,7 @@ class DowoBehaviourGoalsTest {
 					done = server.overworld().getEntitiesOfClass(ThrownTrident.class, dowo.getBoundingBox().inflate(16)).stream().anyMatch(t -> t.getPickupItem().is(Items.TRIDENT));
 				}
 			}
-			assertTrue(drawn && done, kind + ": the " + weapons[w] + " in the offhand is drawn, then loaded or thrown");
+			assertTrue(drawn && done, "the " + weapons[w] + " in the offhand is drawn, then loaded or thrown");
 			dowo.discard();
 		}
 	}

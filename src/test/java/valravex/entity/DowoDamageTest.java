@@ -16,6 +16,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.AreaEffectCloud;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.animal.Pig;
@@ -166,18 +167,23 @@ class DowoDamageTest extends DowoTestBase {
 				thrown.add(trident.getPickupItem());
 			}
 		});
-		run("tp 36000.5 64 0.5");
-		DowoEntity thrower = summon("valravex:dowo", 36008.5, 64, 0.5);
-		run("item replace entity " + thrower.getId() + " weapon.mainhand with minecraft:iron_sword", "item replace entity " + thrower.getId() + " weapon.offhand with minecraft:trident",
-				"tick 2", "attack " + thrower.getId());
-		assertTrue(tickUntil(200, () -> !thrown.isEmpty()));
-		assertTrue(thrown.get(0).is(Items.TRIDENT), "threw " + thrown.get(0));
-		thrower.discard();
-		player().setHealth(player().getMaxHealth());
-		DowoEntity archer = summon("valravex:dowo", 36008.5, 64, 0.5);
-		run("item replace entity " + archer.getId() + " weapon.mainhand with minecraft:iron_sword", "item replace entity " + archer.getId() + " weapon.offhand with minecraft:crossbow",
-				"tick 2", "attack " + archer.getId());
-		assertTrue(tickUntil(200, () -> archer.getOffhandItem().has(DataComponents.CHARGED_PROJECTILES)), "the crossbow was loaded");
-		assertFalse(archer.getMainHandItem().has(DataComponents.CHARGED_PROJECTILES));
+		for (String kind : new String[] { "dowo", "baby_dowo" }) {
+			thrown.clear();
+			run("tp 36000.5 64 0.5");
+			Mob thrower = summon("valravex:" + kind, 36008.5, 64, 0.5);
+			run("item replace entity " + thrower.getId() + " weapon.mainhand with minecraft:iron_sword", "item replace entity " + thrower.getId() + " weapon.offhand with minecraft:trident",
+					"tick 2", "attack " + thrower.getId());
+			assertTrue(tickUntil(200, () -> !thrown.isEmpty()));
+			assertTrue(thrown.get(0).is(Items.TRIDENT), kind + " threw " + thrown.get(0));
+			thrower.discard();
+			player().setHealth(player().getMaxHealth());
+			Mob archer = summon("valravex:" + kind, 36008.5, 64, 0.5);
+			run("item replace entity " + archer.getId() + " weapon.mainhand with minecraft:iron_sword", "item replace entity " + archer.getId() + " weapon.offhand with minecraft:crossbow",
+					"tick 2", "attack " + archer.getId());
+			assertTrue(tickUntil(200, () -> archer.getOffhandItem().has(DataComponents.CHARGED_PROJECTILES)), kind + ": the crossbow was loaded");
+			assertFalse(archer.getMainHandItem().has(DataComponents.CHARGED_PROJECTILES));
+			archer.discard();
+			player().setHealth(player().getMaxHealth());
+		}
 	}
 }
