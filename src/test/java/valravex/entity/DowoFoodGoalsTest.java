@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.MinecraftServer;
@@ -28,6 +29,12 @@ class DowoFoodGoalsTest {
 	@BeforeAll
 	static void boot() {
 		server = StandInLoader.boot();
+	}
+
+	/** Each test starts in the morning, whatever time the tests before it ran up to. */
+	@BeforeEach
+	void morning() {
+		run("time set 1000");
 	}
 
 	static List<String> run(String... lines) {
@@ -79,9 +86,11 @@ class DowoFoodGoalsTest {
 			assertTrue(dowo.getHealth() > before, KINDS[i] + " healed");
 			assertTrue(out.stream().filter(line -> line.startsWith("[sound] minecraft:entity.generic.eat at " + x)).count() >= 4, KINDS[i] + " ate");
 			assertTrue(data(dowo).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield"), KINDS[i] + " ate one bread and holds its shield again: " + data(dowo));
+			// the 40-tick eat cooldown after the bread runs out at full health, then the cake goes where the dowo stands
+			run("tick 40");
 			dowo.setHealth(dowo.getMaxHealth() - 4.0F);
 			String cake = (dowo.getBlockX() + 2) + " 64 " + dowo.getBlockZ();
-			out = run("setblock " + cake + " minecraft:cake", "tick 100");
+			out = run("setblock " + cake + " minecraft:cake", "tick 60");
 			assertTrue(out.contains("[block] " + cake + " minecraft:cake[bites=0] -> minecraft:cake[bites=1]") && dowo.getHealth() == dowo.getMaxHealth(), KINDS[i] + " took a bite of the cake");
 		}
 	}
