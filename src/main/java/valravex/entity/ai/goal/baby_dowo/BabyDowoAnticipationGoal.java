@@ -203,8 +203,9 @@ public class BabyDowoAnticipationGoal extends Goal {
             }
         }
 
-        // A place on the side with ground, away from the point opposite to it.
-        Vec3 safe = LandRandomPos.getPosAway(dowo, 8, 4, dowo.position().subtract(escapeX, 0, escapeZ));
+        // The sum points away from the neighbours with ground, that is toward the drop, so the
+        // random land target is taken away from it.
+        Vec3 safe = LandRandomPos.getPosAway(dowo, 8, 4, dowo.position().add(escapeX, 0, escapeZ));
         if (safe != null) dowo.getNavigation().moveTo(safe.x, safe.y, safe.z, 1.2D);
     }
 
