@@ -65,6 +65,8 @@ public class DowoPickUpFoodGoal extends Goal {
         if (dowo.isAnalyzingChest()) return false;
         if (dowo.isChestLocked()) return false;
         if (dowo.isSleeping()) return false;
+        // Food thrown to a hungry friend is left to it.
+        if (dowo.isSharingFood()) return false;
 
         // Sin slot libre = no intentes recoger
         int slot = findFreeSlot();
@@ -74,7 +76,7 @@ public class DowoPickUpFoodGoal extends Goal {
         List<ItemEntity> foods = dowo.level().getEntitiesOfClass(
                 ItemEntity.class,
                 dowo.getBoundingBox().inflate(6),
-                item -> isFood(item.getItem())
+                item -> isFood(item.getItem()) && !item.hasPickUpDelay()
         );
 
         if (foods.isEmpty()) return false;
