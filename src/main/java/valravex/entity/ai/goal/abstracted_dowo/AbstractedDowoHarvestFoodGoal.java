@@ -280,6 +280,8 @@ public class AbstractedDowoHarvestFoodGoal extends Goal {
 
             targetCrop = null;
         }
+        // Any other block in reach is no food, so the target is dropped.
+        targetCrop = null;
     }
 
 

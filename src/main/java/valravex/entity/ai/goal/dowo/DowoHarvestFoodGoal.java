@@ -263,6 +263,8 @@ public class DowoHarvestFoodGoal extends Goal {
 
             targetCrop = null;
         }
+        // Any other block in reach is no food, so the target is dropped.
+        targetCrop = null;
     }
 
     /**
