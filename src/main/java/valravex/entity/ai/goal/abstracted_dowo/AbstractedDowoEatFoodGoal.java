@@ -49,7 +49,8 @@ public class AbstractedDowoEatFoodGoal extends Goal {
     private int eatTicks;
 
     /**
-     * Holds a non-food offhand item while food sits in the offhand. restoreOffhand puts it back.
+     * Holds a non-food offhand item while food sits in the offhand or a cake is eaten.
+     * restoreOffhand puts it back.
      */
     private ItemStack storedOffhand = ItemStack.EMPTY;
 
@@ -238,6 +239,9 @@ public class AbstractedDowoEatFoodGoal extends Goal {
         this.eatingStack = ItemStack.EMPTY;
 
         dowo.setEating(true);
+        // The held offhand item is stashed as for food, so restoreOffhand gives it back instead of
+        // putting it away in the inventory.
+        freeOffhandIfNeeded();
         dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.10D);
         dowo.animationStateEatingUseOffhand.startIfStopped(dowo.tickCount);
 
@@ -387,7 +391,12 @@ public class AbstractedDowoEatFoodGoal extends Goal {
             else if (targetCake != null) {
                 BlockState state = level.getBlockState(targetCake);
 
-                if (state.getBlock() instanceof CakeBlock) {
+                // Only a cake within reach (2 blocks) is bitten; a meal that ends short of it
+                // heals nothing.
+                if (state.getBlock() instanceof CakeBlock && dowo.distanceToSqr(
+                        targetCake.getX() + 0.5D,
+                        targetCake.getY(),
+                        targetCake.getZ() + 0.5D) <= 4.0D) {
                     int bites = state.getValue(CakeBlock.BITES);
 
                     // Bites go from 0 to 6. Below 6 the cake gets one more bite; at 6 the last

@@ -196,6 +196,9 @@ public class BabyDowoEatFoodGoal extends Goal {
 
         dowo.setAnalyzingChest(false);
         dowo.setEating(true);
+        // The held offhand item is stashed as for food, so restoreOffhand gives it back instead of
+        // putting it away in the inventory.
+        freeOffhandIfNeeded();
         dowo.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.1D);
         dowo.animationStateEatingUseOffhand.startIfStopped(dowo.tickCount);
 
