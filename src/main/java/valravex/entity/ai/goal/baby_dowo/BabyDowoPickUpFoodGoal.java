@@ -29,10 +29,11 @@ public class BabyDowoPickUpFoodGoal extends Goal {
     }
 
     /**
-     * Returns the highest slot from 25 to 31 that is empty or holds food with room left, or -1 if
-     * there is none. A slot holding a non-food item is never offered.
+     * Returns the highest slot from 25 to 31 that is empty or holds food with room left that the
+     * given food can join (any food when it is null), or -1 if there is none. A slot holding a
+     * non-food item is never offered.
      */
-    private int findFreeSlot() {
+    private int findFreeSlot(ItemStack food) {
 
         SimpleContainer inv = dowo.getInventory();
 
@@ -46,7 +47,8 @@ public class BabyDowoPickUpFoodGoal extends Goal {
 
             // Slot con comida → si aún cabe más
             if (stack.has(DataComponents.FOOD)
-                    && stack.getCount() < stack.getMaxStackSize()) {
+                    && stack.getCount() < stack.getMaxStackSize()
+                    && (food == null || ItemStack.isSameItemSameComponents(stack, food))) {
                 return i;
             }
         }
@@ -68,12 +70,12 @@ public class BabyDowoPickUpFoodGoal extends Goal {
         // Food thrown to a hungry friend is left to it.
         if (dowo.isSharingFood()) return false;
 
-        if (findFreeSlot() == -1) return false;
+        if (findFreeSlot(null) == -1) return false;
 
         List<ItemEntity> foods = dowo.level().getEntitiesOfClass(
                 ItemEntity.class,
                 dowo.getBoundingBox().inflate(6),
-                item -> isFood(item.getItem()) && !item.hasPickUpDelay()
+                item -> isFood(item.getItem()) && !item.hasPickUpDelay() && findFreeSlot(item.getItem()) != -1
         );
 
         if (foods.isEmpty()) return false;
@@ -180,6 +182,6 @@ public class BabyDowoPickUpFoodGoal extends Goal {
     public boolean canContinueToUse() {
         return targetFood != null
                 && targetFood.isAlive()
-                && findFreeSlot() != -1;
+                && findFreeSlot(targetFood.getItem()) != -1;
     }
 }
