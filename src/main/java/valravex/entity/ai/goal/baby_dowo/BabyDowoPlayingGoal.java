@@ -199,6 +199,12 @@ public class BabyDowoPlayingGoal extends Goal {
                 return;
             }
 
+            // playTicks counts the walk too; an item still out of reach after 300 ticks is given up.
+            if (++playTicks > 300) {
+                stop();
+                return;
+            }
+
             dowo.getNavigation().moveTo(targetItem, 1.1);
 
             // The whole stack is taken. An item in both a play tag and the disc tag goes to the
@@ -223,13 +229,14 @@ public class BabyDowoPlayingGoal extends Goal {
                 }
 
                 targetItem = null;
+                playTicks = 0;
                 setupPlayType();
             }
             return;
         }
 
         // The first play tick sees 1, so the checks for 1 run once. Ticks spent walking to a
-        // ground item are not counted.
+        // ground item are reset when it is picked up.
         playTicks++;
 
         if (type == 1) {

@@ -211,6 +211,12 @@ public class DowoPlayingGoal extends Goal {
         // --- FASE 1: CAMINAR HACIA EL ITEM ---
         if (targetItem != null) {
 
+            // playTicks counts the walk too; an item still out of reach after 300 ticks is given up.
+            if (++playTicks > 300) {
+                stop();
+                return;
+            }
+
             dowo.getNavigation().moveTo(targetItem, 1.1);
 
             if (dowo.distanceTo(targetItem) < 2.0F) {
@@ -227,10 +233,13 @@ public class DowoPlayingGoal extends Goal {
                     dowo.setItemSlot(EquipmentSlot.OFFHAND, stack);
 
                 } else if (stack.is(ValravexItemTags.DOWO_CAN_PLAY_MUSIC_DISCS)) {
+                    // The main-hand item is dropped at the dowo's feet rather than overwritten.
+                    Block.popResource(dowo.level(), dowo.blockPosition(), dowo.getMainHandItem());
                     dowo.setItemSlot(EquipmentSlot.MAINHAND, stack);
                 }
 
                 targetItem = null;
+                playTicks = 0;
                 setupPlayType();
             }
             return;
