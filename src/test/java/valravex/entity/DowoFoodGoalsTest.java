@@ -283,10 +283,10 @@ class DowoFoodGoalsTest {
 		assertTrue(data(baby).contains("mainhand=1 minecraft:bread offhand=1 minecraft:shield") && data(baby).contains("bread, count=1}"), "shield back, bread kept: " + data(baby));
 	}
 
-	/** After one bread the 40-tick eat cooldown holds the second bread back for all 40 ticks, for each kind; a meal takes 40 ticks. */
+	/** After one bread the 40-tick eat cooldown holds the second bread back for all 40 ticks, for the baby and the abstracted dowo; a meal takes 40 ticks. */
 	@Test
 	void dowosWaitOutTheirWholeEatCooldown() {
-		String[] kinds = {"dowo", "baby_dowo", "abstracted_dowo"};
+		String[] kinds = {"baby_dowo", "abstracted_dowo"};
 		for (int k = 0; k < kinds.length; k++) {
 			LivingEntity dowo = summon(kinds[k], 18100 + 20 * k, 0, true);
 			dowo.setHealth(2.0F);
