@@ -2,7 +2,6 @@ package valravex.entity.ai.goal.dowo;
 
 import java.util.Comparator;
 import java.util.List;
-import java.util.stream.IntStream;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.SimpleContainer;
@@ -35,7 +34,7 @@ public class DowoPickUpFoodGoal extends Goal {
     }
 
     /** Devuelve el primer slot donde se puede meter comida (prioriza slot 31 -> 25) */
-    private int findFreeSlot() {
+    private int findFreeSlot(ItemStack food) {
         SimpleContainer inv = dowo.getInventory();
 
         // Scanning from 31 down fills FOOD_SLOT of the sharing goal first.
@@ -44,9 +43,10 @@ public class DowoPickUpFoodGoal extends Goal {
 
             if (stack.isEmpty()) return i;
 
-            // A slot counts as free if it has room for any food, not necessarily the item on the
-            // ground, so storeFood may still return the whole stack.
-            if (stack.has(DataComponents.FOOD) && stack.getCount() < stack.getMaxStackSize()) {
+            // With food given, only a slot of that same food counts. With null, a slot counts as
+            // free if it has room for any food, so storeFood may still return the whole stack.
+            if (stack.has(DataComponents.FOOD) && stack.getCount() < stack.getMaxStackSize()
+                    && (food == null || ItemStack.isSameItemSameComponents(stack, food))) {
                 return i;
             }
         }
@@ -69,24 +69,20 @@ public class DowoPickUpFoodGoal extends Goal {
         if (dowo.isSharingFood()) return false;
 
         // Sin slot libre = no intentes recoger
-        int slot = findFreeSlot();
+        int slot = findFreeSlot(null);
         if (slot == -1) return false;
 
         // Buscar items cercanos de comida
         List<ItemEntity> foods = dowo.level().getEntitiesOfClass(
                 ItemEntity.class,
                 dowo.getBoundingBox().inflate(6),
-                item -> isFood(item.getItem()) && !item.hasPickUpDelay()
+                // Only food storeFood can take: an empty slot, or the same food with room.
+                item -> isFood(item.getItem()) && !item.hasPickUpDelay() && findFreeSlot(item.getItem()) != -1
         );
 
         if (foods.isEmpty()) return false;
 
-        SimpleContainer inv = dowo.getInventory();
-        // Only food storeFood can take: a pantry slot that is empty or holds the same food with
-        // room.
         targetFood = foods.stream()
-                .filter(item -> IntStream.rangeClosed(MIN_SLOT, MAX_SLOT).anyMatch(i -> inv.getItem(i).isEmpty()
-                        || ItemStack.isSameItemSameComponents(inv.getItem(i), item.getItem()) && inv.getItem(i).getCount() < inv.getItem(i).getMaxStackSize()))
                 .min(Comparator.comparingDouble(dowo::distanceTo))
                 .orElse(null);
 
@@ -176,6 +172,6 @@ public class DowoPickUpFoodGoal extends Goal {
     public boolean canContinueToUse() {
         return targetFood != null
                 && targetFood.isAlive()
-                && findFreeSlot() != -1;
+                && findFreeSlot(null) != -1;
     }
 }
