@@ -75,16 +75,13 @@ public class ComplexBelowVineFeature extends Feature<ComplexBelowVineConfigurati
         // --- Place the vine stems ---
         for (int i = 0; i < length; i++) {
             BlockPos pos = positions[i];
-            boolean isBase = (i == 0);
-            boolean isTip = (i == length - 1);
 
             BlockState state = vineBlock.defaultBlockState();
 
             // --- Part and growth states ---
             state = applyManualPartState(state, i, length, random, config);
 
-            // Flag 2 is Block.UPDATE_CLIENTS.
-            level.setBlock(pos, state, 2);
+            level.setBlock(pos, state, Block.UPDATE_CLIENTS);
         }
 
         return true;
