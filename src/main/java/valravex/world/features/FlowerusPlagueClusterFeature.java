@@ -5,6 +5,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 
 import valravex.init.ValravexModBlocks;
 import valravex.world.features.configurations.StoneClusterConfiguration;
@@ -21,7 +22,7 @@ public class FlowerusPlagueClusterFeature extends SpeleothemClusterFeature {
 
 	@Override
 	protected void placeColumn(WorldGenLevel level, RandomSource random, BlockPos floor, BlockPos ceiling, StoneClusterConfiguration config) {
-		level.setBlock(floor, material().defaultBlockState(), 2);
-		level.setBlock(floor.above(), speleothem().defaultBlockState(), 2);
+		level.setBlock(floor, material().defaultBlockState(), Block.UPDATE_CLIENTS);
+		level.setBlock(floor.above(), speleothem().defaultBlockState(), Block.UPDATE_CLIENTS);
 	}
 }

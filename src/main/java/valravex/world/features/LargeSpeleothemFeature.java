@@ -74,7 +74,7 @@ public abstract class LargeSpeleothemFeature extends Feature<LargeStoneSpeleothe
 			BlockPos center = foot.above((k + 1) * step);
 			if (k == height - 1) {
 				if (level.isEmptyBlock(center)) {
-					level.setBlock(center, this.speleothem.get().defaultBlockState(), 2);
+					level.setBlock(center, this.speleothem.get().defaultBlockState(), Block.UPDATE_CLIENTS);
 				}
 				continue;
 			}
@@ -83,7 +83,7 @@ public abstract class LargeSpeleothemFeature extends Feature<LargeStoneSpeleothe
 				for (int dz = -layerRadius; dz <= layerRadius; dz++) {
 					BlockPos pos = center.offset(dx, 0, dz);
 					if (dx * dx + dz * dz <= layerRadius * layerRadius && level.isEmptyBlock(pos)) {
-						level.setBlock(pos, this.material.get().defaultBlockState(), 2);
+						level.setBlock(pos, this.material.get().defaultBlockState(), Block.UPDATE_CLIENTS);
 					}
 				}
 			}
@@ -92,7 +92,7 @@ public abstract class LargeSpeleothemFeature extends Feature<LargeStoneSpeleothe
 
 	private void replaceSolid(WorldGenLevel level, BlockPos pos) {
 		if (!level.isEmptyBlock(pos)) {
-			level.setBlock(pos, this.material.get().defaultBlockState(), 2);
+			level.setBlock(pos, this.material.get().defaultBlockState(), Block.UPDATE_CLIENTS);
 		}
 	}
 }

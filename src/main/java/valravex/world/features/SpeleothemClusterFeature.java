@@ -68,16 +68,16 @@ public abstract class SpeleothemClusterFeature extends Feature<StoneClusterConfi
 	 * letting them meet.
 	 */
 	protected void placeColumn(WorldGenLevel level, RandomSource random, BlockPos floor, BlockPos ceiling, StoneClusterConfiguration config) {
-		level.setBlock(floor, material().defaultBlockState(), 2);
-		level.setBlock(ceiling, material().defaultBlockState(), 2);
+		level.setBlock(floor, material().defaultBlockState(), Block.UPDATE_CLIENTS);
+		level.setBlock(ceiling, material().defaultBlockState(), Block.UPDATE_CLIENTS);
 		int gap = ceiling.getY() - floor.getY() - 1;
 		int up = Math.min(1 + random.nextInt(config.maxHeight()), gap / 2);
 		int down = Math.min(1 + random.nextInt(config.maxHeight()), gap - up - 1);
 		for (int i = 1; i <= up; i++) {
-			level.setBlock(floor.above(i), speleothem().defaultBlockState(), 2);
+			level.setBlock(floor.above(i), speleothem().defaultBlockState(), Block.UPDATE_CLIENTS);
 		}
 		for (int i = 1; i <= down; i++) {
-			level.setBlock(ceiling.below(i), speleothem().defaultBlockState(), 2);
+			level.setBlock(ceiling.below(i), speleothem().defaultBlockState(), Block.UPDATE_CLIENTS);
 		}
 	}
 
