@@ -217,7 +217,7 @@ public class AbstractedDowoHarvestFoodGoal extends Goal {
 
             if (age >= 2) {
                 Block.dropResources(state, level, targetCrop);
-                level.setBlock(targetCrop, state.setValue(SweetBerryBushBlock.AGE, 1), 2);
+                level.setBlock(targetCrop, state.setValue(SweetBerryBushBlock.AGE, 1), Block.UPDATE_CLIENTS);
             }
 
             // The target is cleared even when nothing was ripe. The goal then ends, and canUse
@@ -260,7 +260,7 @@ public class AbstractedDowoHarvestFoodGoal extends Goal {
             if (hasBerries) {
                 Block.dropResources(state, level, targetCrop);
                 // Berries are dropped, then the flag is cleared so the vine can grow them again.
-                level.setBlock(targetCrop, state.setValue(CaveVines.BERRIES, false), 2);
+                level.setBlock(targetCrop, state.setValue(CaveVines.BERRIES, false), Block.UPDATE_CLIENTS);
             }
 
             targetCrop = null;
