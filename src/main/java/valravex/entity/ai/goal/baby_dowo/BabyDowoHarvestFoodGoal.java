@@ -182,7 +182,7 @@ public class BabyDowoHarvestFoodGoal extends Goal {
                 Block.dropResources(state, level, this.targetCrop);
                 // Resets the bush to age 1 so it regrows. Flag 2 sends the change to clients
                 // without a neighbour update.
-                level.setBlock(targetCrop, state.setValue(SweetBerryBushBlock.AGE, 1), 2);
+                level.setBlock(targetCrop, state.setValue(SweetBerryBushBlock.AGE, 1), Block.UPDATE_CLIENTS);
             }
             this.targetCrop = null;
             return;
@@ -207,7 +207,7 @@ public class BabyDowoHarvestFoodGoal extends Goal {
         if (state.is(Blocks.CAVE_VINES) || state.is(Blocks.CAVE_VINES_PLANT)) {
             if (state.getValue(net.minecraft.world.level.block.CaveVines.BERRIES)) {
                 Block.dropResources(state, level, this.targetCrop);
-                level.setBlock(targetCrop, state.setValue(net.minecraft.world.level.block.CaveVines.BERRIES, false), 2);
+                level.setBlock(targetCrop, state.setValue(net.minecraft.world.level.block.CaveVines.BERRIES, false), Block.UPDATE_CLIENTS);
             }
             this.targetCrop = null;
             return;

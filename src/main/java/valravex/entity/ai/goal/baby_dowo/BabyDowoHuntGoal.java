@@ -114,7 +114,7 @@ public class BabyDowoHuntGoal extends Goal {
         ).stream().filter(DowoEntity::isAngry).count();
 
         // Se o limite de 20 já foi atingido (ou ultrapassado), não chama ninguém novo
-        int availableSlots = 20 - (int) angryDowos;
+        int availableSlots = BabyDowoEntity.MAX_ANGRY_DOWOS - (int) angryDowos;
         if (availableSlots <= 0) return;
 
         List<DowoEntity> pack = dowo.level().getEntitiesOfClass(
