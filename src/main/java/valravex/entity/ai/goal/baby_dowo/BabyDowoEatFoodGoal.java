@@ -311,7 +311,7 @@ public class BabyDowoEatFoodGoal extends Goal {
             if (!stack.isEmpty() && stack.has(DataComponents.FOOD)) {
                 FoodProperties food = stack.get(DataComponents.FOOD);
                 if (food != null)
-                    dowo.heal((float) food.nutrition());
+                    dowo.heal(food.nutrition());
 
                 // The result, such as a leftover container, replaces the eaten stack in the
                 // offhand.
