@@ -50,7 +50,6 @@ public class BabyDowoShieldHandler implements IDowoCombatHandler {
         // 3. Ranged target within 25 blocks (625 squared)
         LivingEntity target = dowo.getTarget();
         if (target != null) {
-            // Add jump leap to chase mechanics
             double dist = dowo.distanceToSqr(target);
             dowo.getLookControl().setLookAt(target, 30.0F, 30.0F);
 
