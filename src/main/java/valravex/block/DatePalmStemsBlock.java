@@ -217,9 +217,9 @@ public class DatePalmStemsBlock extends Block {
         // dropped if the inventory is full, and every stage resets.
         if (state.getValue(HAS_ALREADY_FRUIT)) {
             if (!level.isClientSide) {
-                ItemStack appleDate = new ItemStack(ValravexModItems.OIL_PALM_DATE.get());
-                if (!player.getInventory().add(appleDate)) {
-                    player.drop(appleDate, false);
+                ItemStack dateStack = new ItemStack(ValravexModItems.OIL_PALM_DATE.get());
+                if (!player.getInventory().add(dateStack)) {
+                    player.drop(dateStack, false);
                 }
                 level.setBlock(pos, state.setValue(HAS_ALREADY_FRUIT, false).setValue(HAS_EARLY_FRUIT, false).setValue(HAS_FLOWERS, false), 3);
                 level.playSound(null, pos, SoundEvents.SWEET_BERRY_BUSH_PICK_BERRIES, SoundSource.BLOCKS, 1.0F, 1.0F);
@@ -354,8 +354,8 @@ public class DatePalmStemsBlock extends Block {
         if (!hasAlreadyFruit) return false;
 
         if (!world.isClientSide) {
-            ItemStack mangoStack = new ItemStack(ValravexModItems.OIL_PALM_DATE.get());
-            Block.popResource(world, pos, mangoStack);
+            ItemStack dateStack = new ItemStack(ValravexModItems.OIL_PALM_DATE.get());
+            Block.popResource(world, pos, dateStack);
 
             world.setBlock(pos, state.setValue(HAS_FLOWERS, false)
                     .setValue(HAS_EARLY_FRUIT, false)

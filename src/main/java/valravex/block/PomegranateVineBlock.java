@@ -337,8 +337,8 @@ public class PomegranateVineBlock extends Block {
     public boolean harvestFruit(Level level, BlockPos pos, BlockState state) {
         if (state.getValue(HAS_ALREADY_FRUIT)) {
             if (!level.isClientSide) {
-                ItemStack pomegranate = new ItemStack(ValravexModItems.MANGO.get());
-                this.popResource(level, pos, pomegranate);
+                ItemStack fruitStack = new ItemStack(ValravexModItems.MANGO.get());
+                this.popResource(level, pos, fruitStack);
                 BlockState newState = state.setValue(HAS_FLOWERS, false).setValue(HAS_EARLY_FRUIT, false).setValue(HAS_ALREADY_FRUIT, false);
                 level.setBlock(pos, newState, 2);
             }
