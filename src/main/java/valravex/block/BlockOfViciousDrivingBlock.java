@@ -13,7 +13,7 @@ public class BlockOfViciousDrivingBlock extends Block {
 		// unless mined with the correct tool.
 		super(properties.mapColor(MapColor.NETHER)
 				.sound(SoundType.VAULT)
-				.strength((float) 58, 1234)
+				.strength(58, 1234)
 				.requiresCorrectToolForDrops()
 				.pushReaction(PushReaction.BLOCK)
 				.instrument(NoteBlockInstrument.BELL));

@@ -257,9 +257,9 @@ public class PomegranateVineBlock extends Block {
         if (level instanceof ServerLevel serverLevel) {
             serverLevel.sendParticles(
                     ParticleTypes.HAPPY_VILLAGER,
-                    (double) pos.getX() + 0.5D,
-                    (double) pos.getY() + 0.6D,
-                    (double) pos.getZ() + 0.5D,
+                    pos.getX() + 0.5D,
+                    pos.getY() + 0.6D,
+                    pos.getZ() + 0.5D,
                     25, 0.4D, 0.5D, 0.4D, 0.08D
             );
         }
