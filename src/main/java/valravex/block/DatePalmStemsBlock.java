@@ -338,7 +338,7 @@ public class DatePalmStemsBlock extends Block {
         while (level.getBlockState(currentPos).is(this)) {
             BlockState currentState = level.getBlockState(currentPos);
             // Flag 2 sends the change to clients without notifying neighbours.
-            level.setBlock(currentPos, currentState.setValue(VINE_PART, calculateVinePart(level, currentPos)), 2);
+            level.setBlock(currentPos, currentState.setValue(VINE_PART, calculateVinePart(level, currentPos)), Block.UPDATE_CLIENTS);
             currentPos = currentPos.below();
         }
     }
@@ -359,7 +359,7 @@ public class DatePalmStemsBlock extends Block {
 
             world.setBlock(pos, state.setValue(HAS_FLOWERS, false)
                     .setValue(HAS_EARLY_FRUIT, false)
-                    .setValue(HAS_ALREADY_FRUIT, false), 2);
+                    .setValue(HAS_ALREADY_FRUIT, false), Block.UPDATE_CLIENTS);
         }
 
         // Runs on both sides. It returns true whenever the stem was ripe, even on the client,

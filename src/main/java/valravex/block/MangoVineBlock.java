@@ -466,7 +466,7 @@ public class MangoVineBlock extends Block {
             BlockState old = level.getBlockState(current);
             MangoVinePart newPart = calculateVinePart(level, current);
             // Flag 2 sends the change to clients without neighbour block updates.
-            level.setBlock(current, old.setValue(VINE_PART, newPart), 2);
+            level.setBlock(current, old.setValue(VINE_PART, newPart), Block.UPDATE_CLIENTS);
             current = current.below();
         }
     }
@@ -496,7 +496,7 @@ public class MangoVineBlock extends Block {
                 .setValue(HAS_EARLY_FRUIT, false)
                 .setValue(HAS_ALREADY_FRUIT, false);
 
-            level.setBlock(pos, newState, 2);
+            level.setBlock(pos, newState, Block.UPDATE_CLIENTS);
         }
 
         // The sound plays and true is returned on both sides. The state change happens only on the

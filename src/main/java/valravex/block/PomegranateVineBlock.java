@@ -326,7 +326,7 @@ public class PomegranateVineBlock extends Block {
         while (level.getBlockState(currentPos).is(this)) {
             BlockState state = level.getBlockState(currentPos);
             // Flag 2 syncs clients without the neighbour notification that flag 1 would add.
-            level.setBlock(currentPos, state.setValue(VINE_PART, calculateVinePart(level, currentPos)), 2);
+            level.setBlock(currentPos, state.setValue(VINE_PART, calculateVinePart(level, currentPos)), Block.UPDATE_CLIENTS);
             currentPos = currentPos.below();
         }
     }
@@ -340,7 +340,7 @@ public class PomegranateVineBlock extends Block {
                 ItemStack fruitStack = new ItemStack(ValravexModItems.MANGO.get());
                 this.popResource(level, pos, fruitStack);
                 BlockState newState = state.setValue(HAS_FLOWERS, false).setValue(HAS_EARLY_FRUIT, false).setValue(HAS_ALREADY_FRUIT, false);
-                level.setBlock(pos, newState, 2);
+                level.setBlock(pos, newState, Block.UPDATE_CLIENTS);
             }
             level.playSound(null, pos, SoundEvents.SWEET_BERRY_BUSH_PICK_BERRIES, SoundSource.BLOCKS, 1.0F, 1.0F);
             return true;
