@@ -8,7 +8,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
@@ -86,19 +85,19 @@ public class HippopotamusEntity extends PathfinderMob {
 	}
 	@Override
 	public SoundEvent getAmbientSound() {
-		return (SoundEvent) BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.camel.ambient"));
+		return BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.camel.ambient"));
 	}
 	@Override
 	public void playStepSound(BlockPos pos, BlockState blockIn) {
-		this.playSound((SoundEvent) BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.camel.step")), 0.15F, 1.0F);
+		this.playSound(BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.camel.step")), 0.15F, 1.0F);
 	}
 	@Override
 	public SoundEvent getHurtSound(DamageSource ds) {
-		return (SoundEvent) BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.camel.hurt"));
+		return BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.camel.hurt"));
 	}
 	@Override
 	public SoundEvent getDeathSound() {
-		return (SoundEvent) BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.camel.death"));
+		return BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.camel.death"));
 	}
 	@Override
 	public boolean hurtServer(ServerLevel level, DamageSource damagesource, float amount) {
@@ -109,22 +108,10 @@ public class HippopotamusEntity extends PathfinderMob {
 	}
 	@Override
 	public boolean canDrownInFluidType(FluidType type) {
-		this.getX();
-		this.getY();
-		this.getZ();
-		this.level();
-		Entity entity = this;
-
 		return false;
 	}
 	@Override
 	public boolean isPushedByFluid() {
-		this.getX();
-		this.getY();
-		this.getZ();
-		this.level();
-		Entity entity = this;
-
 		return false;
 	}
 	@Override
