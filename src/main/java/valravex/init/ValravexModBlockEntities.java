@@ -1,6 +1,5 @@
 package valravex.init;
 
-import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.level.block.Block;
@@ -47,19 +46,19 @@ public class ValravexModBlockEntities {
     	event.registerBlockEntity(
 				Capabilities.ItemHandler.BLOCK,
     			PACKED_CHEST.get(), 
-				(blockEntity, direction) -> new SidedInvWrapper((WorldlyContainer) blockEntity, (Direction) direction)
+				(blockEntity, direction) -> new SidedInvWrapper((WorldlyContainer) blockEntity, direction)
     	);
 
 		event.registerBlockEntity(
 				Capabilities.ItemHandler.BLOCK,
 				NEXUS_OF_IT_INVOCATION.get(),
-				(blockEntity, direction) -> new SidedInvWrapper((WorldlyContainer) blockEntity, (Direction) direction)
+				(blockEntity, direction) -> new SidedInvWrapper((WorldlyContainer) blockEntity, direction)
 		);
 
 		event.registerBlockEntity(
 				Capabilities.ItemHandler.BLOCK,
 				COMBAT_INSTANCE_BLOCK.get(),
-				(blockEntity, direction) -> new SidedInvWrapper((WorldlyContainer) blockEntity, (Direction) direction)
+				(blockEntity, direction) -> new SidedInvWrapper((WorldlyContainer) blockEntity, direction)
 		);
 
     }
