@@ -7,7 +7,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ItemParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -63,7 +62,7 @@ public class DowoEatFoodGoal extends Goal {
         }
 
         if (!dowo.level().isClientSide()) {
-            ((ServerLevel) dowo.level()).addFreshEntity(new ItemEntity(dowo.level(), dowo.getX(), dowo.getY(), dowo.getZ(), stack));
+            dowo.level().addFreshEntity(new ItemEntity(dowo.level(), dowo.getX(), dowo.getY(), dowo.getZ(), stack));
         }
     }
 
@@ -311,7 +310,7 @@ public class DowoEatFoodGoal extends Goal {
         // eatTicks is decremented first, so from 20 the sound plays at 15, 10, 5 and 0, which is
         // four times.
         if (eatTicks % 5 == 0) {
-            dowo.playSound((SoundEvent) SoundEvents.GENERIC_EAT.value(), 1.0F, 1.0F);
+            dowo.playSound(SoundEvents.GENERIC_EAT.value(), 1.0F, 1.0F);
 
             if (!eatingStack.isEmpty() && !dowo.level().isClientSide()) {
                 ((ServerLevel) dowo.level()).sendParticles(

@@ -5,7 +5,6 @@ import java.util.EnumSet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.block.Block;
@@ -135,7 +134,7 @@ public class DowoEmotionsGoal extends Goal {
         dowo.level().playSound(
                 null,
                 dowo.blockPosition(),
-                (SoundEvent) BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.wolf_sad.whine")),
+                BuiltInRegistries.SOUND_EVENT.getValue(ResourceLocation.parse("entity.wolf_sad.whine")),
                 SoundSource.NEUTRAL,
                 2.0F,
                 1.0F + dowo.getRandom().nextFloat() * 0.3F);
