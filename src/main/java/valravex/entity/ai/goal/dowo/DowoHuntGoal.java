@@ -136,8 +136,6 @@ public class DowoHuntGoal extends Goal {
      */
     private void callPack(LivingEntity target) {
 
-        final int MAX_ANGRY = 20;
-
         // This dowo is included in the count if it is itself angry.
         long angryDowos = dowo.level()
                 .getEntitiesOfClass(DowoEntity.class, dowo.getBoundingBox().inflate(20))
@@ -145,7 +143,7 @@ public class DowoHuntGoal extends Goal {
                 .filter(DowoEntity::isAngry)
                 .count();
 
-        int availableSlots = MAX_ANGRY - (int) angryDowos;
+        int availableSlots = DowoEntity.MAX_ANGRY_DOWOS - (int) angryDowos;
 
         if (availableSlots <= 0) {
             return;
