@@ -88,7 +88,7 @@ public class AbstractedDowoEatFoodGoal extends Goal {
         }
 
         if (!dowo.level().isClientSide) {
-            ((ServerLevel) dowo.level()).addFreshEntity(
+            dowo.level().addFreshEntity(
                     new ItemEntity(dowo.level(),
                             dowo.getX(), dowo.getY(), dowo.getZ(),
                             stack)

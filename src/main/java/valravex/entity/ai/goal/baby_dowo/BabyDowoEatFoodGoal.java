@@ -64,7 +64,7 @@ public class BabyDowoEatFoodGoal extends Goal {
 
         // Inventory full: drop the item in the world
         if (!dowo.level().isClientSide()) {
-            ((ServerLevel) dowo.level()).addFreshEntity(new ItemEntity(
+            dowo.level().addFreshEntity(new ItemEntity(
                     dowo.level(), dowo.getX(), dowo.getY(), dowo.getZ(), stack));
         }
     }
