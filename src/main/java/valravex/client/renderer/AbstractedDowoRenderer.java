@@ -8,7 +8,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
-import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.state.ArmedEntityRenderState;
 import net.minecraft.resources.ResourceLocation;
 
@@ -73,8 +72,7 @@ public class AbstractedDowoRenderer extends MobRenderer<AbstractedDowoEntity, Ar
         // is the shadow radius.
         super(context, new AnimatedModel(context.bakeLayer(ModelAbstractedDowo.LAYER_LOCATION)), 0.5f);
 
-        // The raw cast lets ItemInHandLayer be added under this renderer's generic parameters.
-        this.addLayer((RenderLayer) new ItemInHandLayer(this));
+        this.addLayer(new ItemInHandLayer(this));
 
         // Layers draw in the order added, so armor goes over hats and hats over clothes.
         this.addLayer(new AbstractedDowoClothesLayer(this));

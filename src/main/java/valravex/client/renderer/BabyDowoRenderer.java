@@ -8,7 +8,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
-import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.state.ArmedEntityRenderState;
 import net.minecraft.resources.ResourceLocation;
 
@@ -233,7 +232,7 @@ public class BabyDowoRenderer
         // 0.5f is the shadow radius. Layers render in the order they are added, so armor is drawn
         // after clothes and hats.
         super(context, new AnimatedModel(context.bakeLayer(ModelBabyDowo.LAYER_LOCATION)), 0.5f);
-        this.addLayer((RenderLayer) new ItemInHandLayer(this));
+        this.addLayer(new ItemInHandLayer(this));
         this.addLayer(new BabyDowoClothesLayer(this));
         this.addLayer(new BabyDowoHatsLayer(this));
         this.addLayer(new BabyDowoArmorLayer(this));
