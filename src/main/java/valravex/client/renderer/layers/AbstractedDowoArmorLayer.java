@@ -30,7 +30,7 @@ public class AbstractedDowoArmorLayer extends RenderLayer<ArmedEntityRenderState
     }
     
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float limbSwing, float limbSwingAmount) {
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float yRot, float xRot) {
         // The entity comes from the renderer, not from the render state. If none is recorded, no
         // armour is drawn.
         AbstractedDowoEntity dowo = dowoRenderer.getCurrentEntity();

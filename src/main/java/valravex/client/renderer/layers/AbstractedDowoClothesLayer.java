@@ -49,7 +49,7 @@ public class AbstractedDowoClothesLayer extends RenderLayer<ArmedEntityRenderSta
     }
 
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float limbSwing, float limbSwingAmount) {
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float yRot, float xRot) {
         AbstractedDowoEntity dowo = dowoRenderer.getCurrentEntity();
         // Dowos without clothes get no cloth pass. The cloth follows getTextureType(), not the
         // live biome lookup the hats layer does.

@@ -30,7 +30,7 @@ public class AbstractedDowoHatsLayer extends RenderLayer<ArmedEntityRenderState,
     }
 
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float limbSwing, float limbSwingAmount) {
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float yRot, float xRot) {
         AbstractedDowoEntity dowo = dowoRenderer.getCurrentEntity();
         if (dowo == null) return;
         // The hat is re-resolved every frame from the biome under the entity. It can therefore

@@ -30,7 +30,7 @@ public class BabyDowoArmorLayer extends RenderLayer<ArmedEntityRenderState, Mode
     }
     
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float limbSwing, float limbSwingAmount) {
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float yRot, float xRot) {
         // The entity is read from the renderer, not from the render state. A null entity means no
         // armour pass at all.
         BabyDowoEntity dowo = dowoRenderer.getCurrentEntity();

@@ -49,7 +49,7 @@ public class BabyDowoClothesLayer extends RenderLayer<ArmedEntityRenderState, Mo
     }
 
     @Override
-    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float limbSwing, float limbSwingAmount) {
+    public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, ArmedEntityRenderState state, float yRot, float xRot) {
         BabyDowoEntity dowo = dowoRenderer.getCurrentEntity();
         // Babies without clothes skip this pass. The texture follows getTextureType() rather than
         // the biome they currently stand in.
