@@ -57,16 +57,15 @@ public class PackedChestBlockRenderer implements BlockEntityRenderer<PackedChest
         }
 
         // Animation to have the model smoothly open/close
-        float f = blockEntity.prevLidProgress + (blockEntity.lidProgress - blockEntity.prevLidProgress) * partialTick;
+        float openness = blockEntity.prevLidProgress + (blockEntity.lidProgress - blockEntity.prevLidProgress) * partialTick;
         // The line above interpolates lid progress for the partial tick. These two lines then ease
         // it as 1 - (1 - t)^3, so the lid moves fast at first and slows near the end; for example,
         // t = 0.5 gives 0.875.
-        f = 1.0F - f;
-        f = 1.0F - f * f * f;
-        // Fully open (f = 1) gives -π/2, a 90° tilt of the lid about X.
-        float f1 = -(f * (float) Math.PI / 2.0F);
+        openness = 1.0F - openness;
+        openness = 1.0F - openness * openness * openness;
+        // Fully open (openness = 1) gives -π/2, a 90° tilt of the lid about X.
         // The model is shared by every chest, so the lid angle is reassigned on each call.
-        this.model.above.xRot = f1;
+        this.model.above.xRot = -(openness * (float) Math.PI / 2.0F);
 
         this.model.renderToBuffer(poseStack, vertexConsumer, packedLight, packedOverlay);
 
