@@ -16,7 +16,7 @@ public interface CombatInstanceBlockManagerAccessor {
 	SoundInstance valravex$getCurrentMusic();
 
 	@Accessor("currentMusic")
-	void valravex$setCurrentMusic(SoundInstance combatInstanceBlock);
+	void valravex$setCurrentMusic(SoundInstance music);
 
 	@Accessor("nextSongDelay")
 	int valravex$getNextSongDelay();

@@ -16,7 +16,7 @@ public interface MusicManagerAccessor {
 	SoundInstance valravex$getCurrentMusic();
 
 	@Accessor("currentMusic")
-	void valravex$setCurrentMusic(SoundInstance combatInstance);
+	void valravex$setCurrentMusic(SoundInstance music);
 
 	@Accessor("nextSongDelay")
 	int valravex$getNextSongDelay();
