@@ -196,7 +196,7 @@ public class DowoHarvestFoodGoal extends Goal {
                 level.setBlock(
                         targetCrop,
                         state.setValue(SweetBerryBushBlock.AGE, 1),
-                        2
+                        Block.UPDATE_CLIENTS
                 );
             }
 
@@ -236,7 +236,7 @@ public class DowoHarvestFoodGoal extends Goal {
                 level.setBlock(
                         targetCrop,
                         state.setValue(CaveVines.BERRIES, false),
-                        2
+                        Block.UPDATE_CLIENTS
                 );
             }
 
